@@ -1,0 +1,55 @@
+package org.zentenor.ikea.android.definition;
+
+public class StoresDefinition {
+
+    // Flat list of groups of four: country code, language code, display name,
+    // then the stores as "id|name" entries separated by ':'.
+    public static final String[] STORES = new String[]{
+            "au", "en", "Australia", "919|Logan:377|Marsden Park:385|Rhodes:384|Richmond:006|Springvale:446|Tempe",
+            "aa", "en", "Australia (Perth/Adelaide)", "192|Adelaide:191|Perth",
+            "be", "fr", "Belgique - Français", "482|Anderlecht:483|Arlon:169|Gent:375|Hognoul:179|Wilrijk:376|Zaventem",
+            "be", "nl", "Belgique - Nerderlands", "482|Anderlecht:483|Arlon:169|Gent:375|Hognoul:179|Wilrijk:376|Zaventem",
+            "ca", "en", "Canada - English", "414|Boucherville:040|Burlington:216|Calgary:313|Coquitlam:349|Edmonton:256|Etobicoke:039|Montreal:149|North York:004|Ottawa:003|Richmond:372|Vaughan:249|Winnipeg",
+            "ca", "fr", "Canada - Français", "414|Boucherville, Qc:040|Burlington, On:216|Calgary, Al:313|Coquitlam, C.-B.:349|Edmonton, Al:256|Etobicoke, On:039|Montréal, Qc:149|North York, On:004|Ottawa, On:003|Richmond, C.-B.:372|Vaughan, On:249|Winnipeg",
+            "cz", "cs", "Česká republika", "278|Brno:309|Ostrava:408|Praha Černý Most:178|Praha-Zličín",
+            "cn", "zh", "China", "802|北京四元桥商场:214|北京西红门商场:466|成都高新商场:495|大连商场:465|广州商场:401|杭州商场:481|南京商场:279|宁波商场:247|上海宝山商场:885|上海北蔡商场:856|上海徐汇商场:833|深圳商场:886|沈阳商场:058|天津商场:164|无锡商场:340|武汉商场:424|西安商场:330|重庆商场",
+            "dk", "da", "Danmark", "121|Gentofte:172|Odense:094|Taastrup:005|Aalborg:298|Aarhus",
+            "de", "de", "Deutschland", "066|Augsburg:324|Berlin-Lichtenberg:394|Berlin-Spandau:421|Berlin-Tempelhof:129|Berlin-Waltersdorf:119|Bielefeld:117|Braunschweig:412|Bremerhaven:228|Brinkum:118|Chemnitz:223|Dortmund:221|Dresden:425|Duisburg:321|Düsseldorf:396|Erfurt:148|Essen:393|Frankfurt:320|Freiburg:226|Großburgwedel:139|Halle/Leipzig:245|Hamburg-Altona:325|Hamburg-Moorfleet:146|Hamburg-Schnelsen:222|Hanau:187|Hannover EXPO-Park:073|Kaarst:430|Kaiserslautern:323|Kamen:174|Kassel:333|Kiel:332|Koblenz:102|Köln-Butzweilerhof:147|Köln-Godorf:289|Lübeck:225|Ludwigsburg:397|Mannheim:343|München-Brunnthal:063|München-Eching:326|Nürnberg/Fürth:069|Oldenburg:184|Osnabrück:229|Regensburg:092|Rostock:227|Saarlouis:369|Siegen:224|Sindelfingen:328|Ulm:322|Wallau:075|Walldorf:124|Würzburg",
+            "eg", "ar", "جمهورية مصر العربية (Egypt)", "258|ايكيا كايرو فستيفال سيتي",
+            "es", "es", "Espãna", "502|A Coruña:281|Alcorcon:428|Asturias:280|Badalona:276|Barakaldo:498|Ensanche de Vallecas:406|Granvia L´Hospitalet:277|Jerez:304|Málaga:449|Murcia:171|Sabadell:283|Sevilla:282|SS de los Reyes:339|Valencia:030|Valladolid:497|Zaragoza",
+            "fr", "fr", "France", "018|Avignon:310|Bayonne Ametzondo:134|Bordeaux:060|Brest:199|Caen Fleury-sur-Orne:345|Clermont-Ferrand:086|Dijon:435|Grenoble:051|Hénin-Beaumont:133|Lille:433|Marseille - La Valentine:130|Marseille - Vitrolles:260|Metz:402|Montpellier:444|Mulhouse:316|Nantes:240|Paris Est, Villiers sur Marne:389|Paris N-O, Franconville:131|Paris Nord, Roissy:083|Paris Ouest, Plaisir:285|Paris Ouest, Vélizy:082|Paris Sud, Evry:432|Paris Sud,  Thiais:198|Reims:177|Rennes:163|Rouen:431|St Etienne:132|St Priest:239|Strasbourg:315|Toulon:242|Toulouse:434|Tours",
+            "hr", "hr", "Hrvatska (Croatia)", "021|Zagreb",
+            "hk", "zh", "Hong Kong", "071|九龍灣分店:052|沙田分店:062|銅鑼灣分店",
+            "ie", "en", "Ireland", "038|Dublin",
+            "it", "it", "Italy", "457|Ancona:356|Bari:231|Bologna Casalecchio:354|Brescia Roncadelle:098|Catania:029|Chieti S.G. Teatino:352|Firenze Sesto F.no:232|Genova:233|Milano Carugate:455|Milano Corsico:295|Milano San Giuliano:353|Napoli Afragola:355|Padova:303|Parma:314|Pisa:111|Rimini:234|Roma Anagnina:427|Roma Porta di Roma:458|Salerno Baronissi:456|Torino Collegno:116|Villesse",
+            "jp", "ja", "Japan", "/jp/ja/store/kohoku|港北:/jp/ja/store/shinmisato|新三郷:/jp/ja/store/kobe|神戸:/jp/ja/store/sendai|仙台:/jp/ja/store/funabashi|船橋:/jp/ja/store/tsuruhama|鶴浜:/jp/ja/store/fukuoka|福岡新宮:/jp/ja/store/tachikawa|立川",
+            "jo", "en", "المملكة الاردنية الهاشمية(Jordan)", "237|Amman",
+            "kw", "en", "Kuwait", "219|Kuwait",
+            "lt", "lt", "Lietuva (Lithuania) ", "235|Vilnius",
+            "hu", "hu", "Magyarország", "182|Budaörs:180|Budapest",
+            "my", "en", "Malaysia", "438|Damansara",
+            "nl", "nl", "Nederland", "415|Amersfoort:088|Amsterdam:274|Barendrecht (Rotterdam):403|Breda:151|Delft:272|Duiven:087|Eindhoven:404|Groningen:378|Haarlem:089|Heerlen:312|Hengelo:270|Utrecht:391|Zwolle",
+            "no", "no", "Norway", "126|Forus:095|Furuset:371|Leangen:390|Ringsaker:091|Slependen:007|Sørlandet:441|Åsane",
+            "at", "de", "Österreich", "387|Graz:388|Haid:273|Innsbruck:155|Klagenfurt:386|Salzburg:090|Wien Nord:085|Wien Vösendorf",
+            "ru", "ru", "Россия", "480|ИКЕА Адыгея-Кубань:344|ИКЕА Белая Дача:426|ИКЕА Дыбенко:342|ИКЕА Екатеринбург:341|ИКЕА Казань:437|ИКЕА Нижний Новгород:338|ИКЕА Новосибирск:351|ИКЕА Омск:464|ИКЕА Парнас:443|ИКЕА Ростов-на-Дону:442|ИКЕА Самара:336|ИКЕА Теплый Стан:346|ИКЕА Уфа:335|ИКЕА Химки",
+            "pl", "pl", "Polska", "429|Bydgoszcz:203|Gdańsk:306|Katowice:204|Kraków:329|Łódź:205|Poznań:188|Warszawa / Janki:307|Warszawa / Targówek:294|Wrocław",
+            "pt", "pt", "Portugal", "367|Lisboa - Alfragide:001|Lisboa - Loures:009|Porto - Matosinhos",
+            "qa", "en", "Qatar", "244|Qatar",
+            "ro", "ro", "România", "059|Bucuresti",
+            "sa", "ar", "Saudi Arabia", "065|الظهران:110|جدة:197|الرياض",
+            "sg", "en", "Singapour", "045|Alexandra:022|Tampines",
+            "sk", "sk", "Slovensko (Slovakia)", "489|Bratislava",
+            "kr", "ko", "South Korea", "373|광명",
+            "ch", "fr", "Suisse - Français", "078|Aubonne VD (fr):291|Dietlikon ZH (de):101|Grancia TI (it):290|Lyssach BE (fr):292|Pratteln BL (de):275|Rothenburg (de):079|Spreitenbach AG (de):917|St. Gallen SG (de):918|Vernier GE (fr)",
+            "ch", "it", "Svizzera - Italiano", "078|Aubonne VD (fr):291|Dietlikon ZH (de):101|Grancia TI (it):290|Lyssach BE (fr):292|Pratteln BL (de):275|Rothenburg (de):079|Spreitenbach AG (de):917|St. Gallen SG (de):918|Vernier GE (fr)",
+            "ch", "de", "Schweiz - Deutsch", "078|Aubonne VD (fr):291|Dietlikon ZH (de):101|Grancia TI (it):290|Lyssach BE (de):292|Pratteln BL (de):275|Rothenburg LU (de):079|Spreitenbach AG (de):917|St. Gallen SG (de):918|Vernier GE (fr)",
+            "fi", "fi", "Suomi (Finland)", "202|Espoo:208|Kuopio:301|Raisio:008|Tampere:422|Vantaa",
+            "se", "sv", "Sverige (Sweden)", "248|Borlänge:122|Gävle:398|Göteborg Bäckebol:014|Göteborg Kållered:470|HaparandaTornio:468|Helsingborg:109|Jönköping:469|Kalmar:471|Karlstad:017|Linköping:445|Malmö:019|Stockholm Barkarby:012|Stockholm Kungens Kurva:467|Sundsvall:053|Uddevalla:070|Uppsala:020|Västerås:268|Älmhult:106|Örebro",
+            "tw", "zh", "Taiwan", "305|台中店:361|桃園店:879|高雄店:350|敦北店:363|新莊店",
+            "gb", "en", "United Kingdom", "113|Belfast:142|Birmingham:264|Bristol:150|Coventry:144|Croydon:265|Edinburgh:143|Gateshead:266|Glasgow:262|Lakeside:261|Leeds:186|Manchester:185|Milton Keynes:263|Nottingham:125|Southampton:255|Tottenham (Edmonton):267|Wales (Cardiff):140|Warrington:141|Wembley",
+            "us", "en", "United States", "209|AZ, Tempe:160|CA, Burbank:162|CA, Carson:167|CA, Costa Mesa:413|CA, Covina:347|CA, East Palo Alto:165|CA, Emeryville:166|CA, San Diego:157|CA, West Sacramento:064|CO, Centennial:213|CT, New Haven:327|FL, Miami:145|FL, Orlando:207|FL, Sunrise:042|FL, Tampa:257|GA, Atlanta:170|IL, Bolingbrook:210|IL, Schaumburg:374|KS, Merriam:158|MA, Stoughton:152|MD, Baltimore:411|MD, College Park:026|MI, Canton:212|MN, Twin Cities:067|NC, Charlotte:154|NJ, Elizabeth:409|NJ, Paramus:921|NY, Brooklyn:156|NY, Long Island:175|OH, West Chester:028|OR, Portland:211|PA, Conshohocken:153|PA, Pittsburgh:215|PA, South Philadelphia:183|TX, Dallas:379|TX, Houston:027|TX, Round Rock:103|UT, Draper:168|VA, Woodbridge:250|WA, Seattle",
+            "ae", "en", "United Arab Emirates", "055|Abu Dhabi:218|Dubai",
+            "th", "th", "ประเทศไทย (Thailand)", "057|อิเกียบางนา"
+    };
+
+}
