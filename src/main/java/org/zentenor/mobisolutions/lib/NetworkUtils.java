@@ -1,0 +1,16 @@
+package org.zentenor.mobisolutions.lib;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+
+	/**
+	 * Le reseau actif est-il connecte ?
+	 */
+	public static boolean getConnectivityStatusString(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in of the Google Play licence check (the Play app and its licence server are not to be had here).
+ * It always refuses: checkAccess answers dontAllow. Only the members that myIkeaList calls.
+ */
+package com.google.android.vending.licensing;
+
+public class AESObfuscator {
+
+	public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
+	}
+}
