@@ -32,6 +32,7 @@ public class IkeaProductAttributs {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		Document doc = null;
 		try {
+			product = new ProductInfoBean();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			// External entities are never fetched
 			builder.setEntityResolver(new EntityResolver() {

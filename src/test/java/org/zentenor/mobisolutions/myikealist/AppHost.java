@@ -14,6 +14,8 @@ import android.widget.TextView;
 import ikea.stub.IkeaStubServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -53,8 +55,12 @@ public class AppHost {
 
 	/** The search screen, with the focus in its field (Robolectric leaves the activity's current focus to the host) */
 	public static SearchActivity search(Intent intent) {
+		List<Runnable> started = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(started::add);
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		shadowOf(search).setCurrentFocus(search.findViewById(R.id.tvSearch));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		started.forEach(Runnable::run);
 		idle();
 		return search;
 	}
