@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.zentenor.mobisolutions.applib.myikealist.R;
 
@@ -29,6 +31,7 @@ import org.zentenor.mobisolutions.applib.myikealist.R;
 public class AppHost {
 
 	public static IkeaStubServer stub;
+	public static ActivityController<MainActivity> controller;
 
 	public static void start() throws IOException {
 		if (stub == null)
@@ -39,7 +42,8 @@ public class AppHost {
 
 	/** The launcher activity, started and online */
 	public static MainActivity main() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		online(activity);
 		return activity;
 	}
@@ -69,6 +73,12 @@ public class AppHost {
 	public static void add(MainActivity activity, String number) {
 		((EditText) activity.findViewById(R.id.partNumberEDT)).setText(number);
 		activity.findViewById(R.id.btAddManual).performClick();
+		idle();
+	}
+
+	/** The answer of the dialog on screen: a button (DialogInterface.BUTTON_POSITIVE...) */
+	public static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
 	}
 

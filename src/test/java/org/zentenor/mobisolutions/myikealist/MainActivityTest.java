@@ -2,11 +2,19 @@ package org.zentenor.mobisolutions.myikealist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.millennialmedia.android.MMAdView;
 
 import java.util.HashMap;
@@ -16,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.zentenor.mobisolutions.applib.myikealist.R;
 
@@ -63,5 +73,50 @@ public class MainActivityTest {
 		AppHost.add(activity, "99999999");
 		assertEquals("Article introuvable", AppHost.text(activity, R.id.infoTV));
 		assertEquals(2, AppHost.rows(activity));
+	}
+
+	@Test
+	public void typingHelpInsertsTheDots() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		EditText field = (EditText) activity.findViewById(R.id.partNumberEDT);
+		for (char digit : "10227183".toCharArray())
+			field.append(String.valueOf(digit));
+		assertEquals("102.271.83", field.getText().toString());
+	}
+
+	@Test
+	public void scanStartsTheScannerAndAddsTheScannedArticle() throws Exception {
+		AppHost.start();
+		MainActivity activity = AppHost.main();
+		ResolveInfo scanner = new ResolveInfo();
+		scanner.activityInfo = new ActivityInfo();
+		scanner.activityInfo.packageName = "com.google.zxing.client.android";
+		scanner.activityInfo.name = "CaptureActivity";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), scanner);
+		activity.findViewById(R.id.addPartNumberBT).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+		assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+
+		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "102271830042"));
+		AppHost.idle();
+		assertEquals("10227183", AppHost.row(activity, 1).get("partNumber"));
+	}
+
+	@Test
+	public void combinationAddsItsPartsUnderItWhenMultiProductIsOn() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("myIkeaList", Context.MODE_PRIVATE).edit()
+				.putBoolean("SETTING_ACTIVATE_MULTIPRODUCT", true).commit();
+		AppHost.start();
+		MainActivity activity = AppHost.main();
+		AppHost.add(activity, "19013361");
+		assertEquals(4, AppHost.rows(activity));
+		assertEquals("BILLY / OXBERG Bibliothèque avec portes white 159.00", AppHost.row(activity, 1).get("titre") + " " + AppHost.row(activity, 1).get("price"));
+		for (int i = 2; i < 4; i++) {
+			Map<String, String> part = AppHost.row(activity, i);
+			assertEquals("19013361", part.get("parent_partNumber"));
+			String expected = part.get("partNumber").equals("10227183") ? "BILLY Bibliothèque 1 12 03" : "OXBERG Porte 2 13 01";
+			assertEquals(expected, part.get("titre") + " " + part.get("quantity") + " " + part.get("box") + " " + part.get("shield"));
+		}
 	}
 }

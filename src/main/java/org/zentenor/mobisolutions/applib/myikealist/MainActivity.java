@@ -509,7 +509,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			adb.setMessage(R.string.message_annuler_effacer);
 			adb.setPositiveButton(getString(R.string.message_ok), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					items.getListItem().clear();
+					items.getListItem().subList(1, items.getListItem().size()).clear();
 					setListAchat();
 					setTrackerButton(getApplicationContext(), "main", "action",
 					"list_clear");
