@@ -23,8 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -159,13 +159,6 @@ public class IkeaStubServer {
 		return list;
 	}
 
-	private Map<String, Integer> stores(String cc) {
-		Map<String, Integer> stores = new LinkedHashMap<String, Integer>();
-		for (String[] store : details("stores", cc, ":"))
-			stores.put(store[0], 0);
-		return stores;
-	}
-
 	private int quantity(String item, String store) {
 		for (String[] stock : details(item, "stock", ","))
 			if (stock[0].equals(store))
@@ -253,7 +246,8 @@ public class IkeaStubServer {
 			parts.add(new String[] { item, "1" });
 		String date = LocalDate.now().toString();
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><availability>");
-		for (String store : stores(cc).keySet()) {
+		for (String[] code : details("stores", cc, ":")) {
+			String store = code[0];
 			int available = Integer.MAX_VALUE;
 			StringBuilder findIt = new StringBuilder();
 			boolean sold = true;
@@ -296,7 +290,7 @@ public class IkeaStubServer {
 					&& (name(item) + " " + type(item, lang)).toLowerCase().contains(q.toLowerCase()))
 				hits.add(item);
 		}
-		java.util.Collections.sort(hits);
+		Collections.sort(hits);
 		StringBuilder html = new StringBuilder();
 		if (page == 0)
 			html.append("<html><body><script>waMLS.initWebAnalyticsInternalSearch(\"").append(esc(q)).append("\",\"")

@@ -21,7 +21,7 @@ import org.apache.commons.io.FileUtils;
 public class ImageLoader {
 
 	File cacheDir;
-	ExecutorService executorService = Executors.newFixedThreadPool(3);
+	static ExecutorService executorService = Executors.newFixedThreadPool(3);
 	Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context, String cacheFolderName) {
