@@ -287,7 +287,7 @@ public class IkeaStubServer {
 		for (String key : catalogue.stringPropertyNames()) {
 			String item = key.substring(4);
 			if (key.startsWith("art.") && price(item, cc) != null
-					&& (name(item) + " " + type(item, lang)).toLowerCase().contains(q.toLowerCase()))
+					&& (name(item) + " " + type(item, lang) + " " + detail(item, "series") + " " + detail(item, "category")).toLowerCase().contains(q.toLowerCase()))
 				hits.add(item);
 		}
 		Collections.sort(hits);

@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,27 @@ import org.zentenor.mobisolutions.lib.component.Poucet;
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailActivityTest {
 
+	ShadowActivity.IntentForResult opened;
+
 	private String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the detail screen of the list's first article by its row's "Information", as the user does */
+	private InfoDetailActivity openDetail(MainActivity main) {
+		shadowOf((ListView) main.findViewById(R.id.listAchatLV)).performItemClick(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		opened = shadowOf(main).getNextStartedActivityForResult();
+		InfoDetailActivity info = Robolectric.buildActivity(InfoDetailActivity.class, opened.intent).setup().get();
+		AppHost.idle();
+		return info;
+	}
+
+	/** Follows an item of the detail screen's menu to the search screen that the main screen then opens */
+	private SearchActivity follow(MainActivity main, InfoDetailActivity info, int item) {
+		shadowOf(info).clickMenuItem(item);
+		shadowOf(main).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+		return AppHost.search(shadowOf(main).getNextStartedActivityForResult().intent);
 	}
 
 	@Test
@@ -35,11 +56,7 @@ public class InfoDetailActivityTest {
 		AppHost.start();
 		MainActivity main = AppHost.main();
 		AppHost.add(main, "10227183");
-		shadowOf((android.widget.ListView) main.findViewById(R.id.listAchatLV)).performItemClick(1);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-		InfoDetailActivity info = Robolectric.buildActivity(InfoDetailActivity.class, opened.intent).setup().get();
-		AppHost.idle();
+		InfoDetailActivity info = openDetail(main);
 
 		assertEquals("BILLY", info.getTitle().toString());
 		assertEquals("BILLY Bibliothèque white", AppHost.text(info, R.id.tvInfoDescription));
@@ -74,12 +91,15 @@ public class InfoDetailActivityTest {
 		info.onPrepareOptionsMenu(menu);
 		assertEquals("Même série : BILLY", menu.findItem(R.id.menu_recherche_serie).getTitle().toString());
 		assertEquals("Similaire : Bookcases", menu.findItem(R.id.menu_recherche_similaire).getTitle().toString());
-		shadowOf(info).clickMenuItem(R.id.menu_recherche_serie);
-		shadowOf(main).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-		Intent searchIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-		SearchActivity search = AppHost.search(searchIntent);
+		SearchActivity search = follow(main, info, R.id.menu_recherche_serie);
 		assertEquals("BILLY", AppHost.text(search, R.id.tvSearch));
 		assertEquals("Page 1 de 1 pour « BILLY »", AppHost.text(search, R.id.tvLabelPageResult));
-		assertEquals(2, ((android.widget.ListView) search.findViewById(R.id.searchList)).getCount());
+		assertEquals(3, ((ListView) search.findViewById(R.id.searchList)).getCount());
+
+		search = follow(main, openDetail(main), R.id.menu_recherche_similaire);
+		assertEquals("Page 1 de 1 pour « Bookcases »", AppHost.text(search, R.id.tvLabelPageResult));
+		ListView hits = (ListView) search.findViewById(R.id.searchList);
+		assertEquals(3, hits.getCount());
+		assertEquals("KALLAX", ((Map<?, ?>) hits.getItemAtPosition(1)).get("NAME"));
 	}
 }
