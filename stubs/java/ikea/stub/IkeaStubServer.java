@@ -199,7 +199,7 @@ public class IkeaStubServer {
 				.append(tag("Price", price[0])).append(tag("PriceExclTax", price[0])).append(tag("CurrencyCode", price[1]))
 				.append("</RetailItemCommPrice></RetailItemCommPriceList><RetailItemImageList>");
 		for (String image : images(item))
-			for (int size = 1; size <= 5; size++)
+			for (int size = 1; size <= 5 && !image.isEmpty(); size++)
 				xml.append("<RetailItemImage>").append(tag("ImageUrl", "/PIAimages/" + image + "_S" + size + ".JPG"))
 						.append(tag("ImageSize", "S" + size)).append("</RetailItemImage>");
 		xml.append("</RetailItemImageList><RetailItemPartMaterialList>");

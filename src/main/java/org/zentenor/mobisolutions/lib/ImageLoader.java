@@ -53,6 +53,7 @@ public class ImageLoader {
 				FileUtils.copyInputStreamToFile(new URL(url).openStream(), file);
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (IOException e) {
+			file.delete();
 			return null;
 		}
 	}

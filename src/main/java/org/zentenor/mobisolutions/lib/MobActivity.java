@@ -504,9 +504,6 @@ public abstract class MobActivity extends Activity
 	
 	protected boolean showRectangleAds(int placementId)
 	{
-		int screenWidth = 320;
-		int screenHeight = 480;
-		
 		int finalWidth = 300;
 		int finalHeight = 250;
 		
@@ -515,13 +512,17 @@ public abstract class MobActivity extends Activity
 	
 		// Creating the mmRequest object.  This is used to command millennial to pull an ad with free-form information.
 		MMRequest request = new MMRequest();
+		adRect.setMMRequest(request);
+		adRect.setWidth(finalWidth);
+		adRect.setHeight(finalHeight);
+		adRect.getAd();
 		
 		MMAdView adView = (MMAdView)findViewById(placementId);
 		adView.setGravity(Gravity.CENTER);
 		adView.setApid(this.getConfiguration().getMMEDIA_RECTANGLE_ADSID());
 		adView.setMMRequest(request);
-		adView.setWidth(screenWidth);
-		adView.setHeight(screenHeight);
+		adView.setWidth(finalWidth);
+		adView.setHeight(finalHeight);
 		adView.getAd();
 		
 		// Calculating the correct width and height for the device density

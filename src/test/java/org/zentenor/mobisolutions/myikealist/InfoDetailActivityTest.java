@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,32 @@ public class InfoDetailActivityTest {
 		shadowOf(info).clickMenuItem(item);
 		shadowOf(main).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 		return AppHost.search(shadowOf(main).getNextStartedActivityForResult().intent);
+	}
+
+	@Test
+	public void articlesWithoutImagesOrStockAreAddedAndDescribed() throws Exception {
+		AppHost.start();
+		MainActivity main = AppHost.main();
+		Properties catalogue = AppHost.stub.catalogue;
+		String images = catalogue.getProperty("00263850.images"), stock = catalogue.getProperty("40104270.stock");
+		catalogue.setProperty("00263850.images", "");
+		// a store without its quantity: the stand-in fails on the availability, the article comes without stock
+		catalogue.setProperty("40104270.stock", "039");
+		try {
+			AppHost.add(main, "00263850");
+			InfoDetailActivity info = openDetail(main);
+			ExpandableListView groups = (ExpandableListView) info.findViewById(R.id.ResultListView);
+			View description = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
+			assertEquals(View.GONE, description.findViewById(R.id.poucet).getVisibility());
+			AppHost.add(main, "40104270");
+			assertEquals("Disponible : 0", AppHost.text(openDetail(main), R.id.tvDisponibilite));
+		} finally {
+			catalogue.setProperty("00263850.images", images);
+			catalogue.setProperty("40104270.stock", stock);
+		}
+		Map<String, String> row = AppHost.row(main, 1);
+		assertEquals("POÄNG Fauteuil birch veneer 149.00 Non vendu", row.get("titre") + " " + row.get("price") + " " + row.get("box") + " " + row.get("shield"));
+		assertEquals("LACK Table d'appoint black", AppHost.row(main, 2).get("titre"));
 	}
 
 	@Test

@@ -101,6 +101,10 @@ public class MainActivityTest {
 		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "102271830042"));
 		AppHost.idle();
 		assertEquals("10227183", AppHost.row(activity, 1).get("partNumber"));
+
+		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1022"));
+		AppHost.idle();
+		assertEquals("Code non conforme : 8 chiffres attendus", AppHost.text(activity, R.id.infoTV));
 	}
 
 	@Test

@@ -3,12 +3,14 @@ package org.zentenor.mobisolutions.myikealist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.zentenor.mobisolutions.applib.myikealist.R;
 
@@ -60,5 +62,20 @@ public class PickUpModeTest {
 		menu(R.id.menu_collecter, DialogInterface.BUTTON_POSITIVE);
 		menu(R.id.menu_magasiner, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("0", AppHost.row(main, 2).get("RETRAIT"));
+	}
+
+	@Test
+	public void payRemovesThePickedRowOfAnArticleListedTwice() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("myIkeaList", Context.MODE_PRIVATE).edit()
+				.putBoolean("SETTING_ACTIVATE_MULTIPRODUCT", true).commit();
+		AppHost.start();
+		main = AppHost.main();
+		AppHost.add(main, "10227183");
+		AppHost.add(main, "19013361");
+		menu(R.id.menu_collecter, DialogInterface.BUTTON_POSITIVE);
+		AppHost.add(main, "10227183");
+		assertEquals("BILLY / OXBERG:0 BILLY:0 OXBERG Porte:0 BILLY Bibliothèque:1", rows());
+		menu(R.id.menu_payer, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("BILLY / OXBERG:0 BILLY:0 OXBERG Porte:0", rows());
 	}
 }

@@ -120,6 +120,21 @@ public class ShoppingListTest {
 	}
 
 	@Test
+	public void savedListIsReadAgainAtStart() throws Exception {
+		AppHost.controller.pause().stop().destroy();
+		PreferencesUtils.setUser(new SettingsBean());
+		PreferencesUtils.items = null;
+		String billy = AppHost.stub.catalogue.getProperty("art.10227183");
+		AppHost.stub.catalogue.setProperty("art.10227183", billy.replace("ca:79.00", "ca:89.00"));
+		try {
+			main = AppHost.main();
+		} finally {
+			AppHost.stub.catalogue.setProperty("art.10227183", billy);
+		}
+		assertEquals("BILLY Bibliothèque white 89.00", AppHost.row(main, 2).get("titre") + " " + AppHost.row(main, 2).get("price"));
+	}
+
+	@Test
 	public void listModeAndSettingsAreKeptAcrossRestarts() throws Exception {
 		PreferencesUtils.getSetting().setStockColor(true);
 		shadowOf(main).clickMenuItem(R.id.menu_collecter);

@@ -121,9 +121,11 @@ PreferencesUtils implements Constantes{
 	}
 
 	public synchronized Drawable getImage(String url, String src_name) throws MalformedURLException, IOException{
-		Drawable d = 
-				Drawable.createFromStream(((InputStream)new URL(url).getContent()), src_name);
-		return d;
+		try (InputStream in = (InputStream)new URL(url).getContent()) {
+			Drawable d = 
+					Drawable.createFromStream(in, src_name);
+			return d;
+		}
 	}
 
 	public void onStart() {
@@ -229,7 +231,7 @@ PreferencesUtils implements Constantes{
 					setTitle(product.getInfo().getName());
 					setDescription(product.getInfo().getName() + " " + product.getInfo().getFacts() + " " + product.getInfo().getColor());
 					setPrice(product.getInfo().getNormal()); 
-					setAvability(product.getStock().getAvailableStock(), R.id.tvDisponibilite);
+					setAvability(product.getStock() == null ? null : product.getStock().getAvailableStock(), R.id.tvDisponibilite);
 				} else {
 					setDescription(getString(R.string.item_not_existing));
 					btAdd.setVisibility(View.GONE);
@@ -418,9 +420,9 @@ PreferencesUtils implements Constantes{
 
 					}
 					tv.setText(str);
-					imageLoader.DisplayImage(product.getInfo().getImages_normal().get(current), imageSwitcher);
 					if (poucet != null && 
 							product.getInfo().getImages_normal()!= null && product.getInfo().getImages_normal().size() != 0){
+						imageLoader.DisplayImage(product.getInfo().getImages_normal().get(current), imageSwitcher);
 						poucet.setVisibility(View.VISIBLE);
 						poucet.setNbCailloux(product.getInfo().getImages_normal().size());
 						poucet.setIndicateurActif(current);					

@@ -134,6 +134,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 		});
 
 
+		connected = NetworkUtils.getConnectivityStatusString(this);
 		refreshItems();
 	}
 
@@ -165,8 +166,8 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			if (resultCode == RESULT_OK && intent != null) {
 				String contents = intent.getStringExtra("SCAN_RESULT");
 				if (contents != null) {
-					String code = contents.substring(0, 8);
-					handlePartnerCode(IkeaFormatHelper.getFormatted(code), false);
+					String code = contents.substring(0, Math.min(8, contents.length()));
+					handlePartnerCode(code.length() < 8 ? code : IkeaFormatHelper.getFormatted(code), false);
 				}
 
 			}
@@ -488,7 +489,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 		if (item.getItemId() == R.id.menu_export_courrier) {
 			Log.d("IKEA", "EXPORT");
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			String text = formatCourriel();
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 			TimeZone tz = TimeZone.getDefault();
@@ -1095,7 +1096,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			result.put("partNumberFormatted",
 					IkeaFormatHelper.getFormatted(product
 							.getPartNumber()));
-			if (product.getInfo().getImages_thumb() != null)
+			if (product.getInfo().getImages_thumb() != null && !product.getInfo().getImages_thumb().isEmpty())
 				result.put("image", product.getInfo().getImages_thumb().get(0));
 			result.put("price", IkeaFormatHelper.formatPrice(product.getInfo()
 					.getNormalUnformatted()));
@@ -1122,7 +1123,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			}
 			Log.d("myIkea", "Réinitialisation de la quantité = qté unitaire");
 			result.put("quantity", result.get("quantity_unitaire"));
-			result.put("IN_STOCK", product.getStock().getAvailableStock());
+			result.put("IN_STOCK", product.getStock() == null ? null : product.getStock().getAvailableStock());
 
 			String[] ar = getValuesBoxShield(product, product.getPartNumber());
 			result.put("box", ar[0]);
@@ -1144,7 +1145,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 						+ product.getInfo().getFacts() + " "
 						+ product.getInfo().getColor());
 				result.put("name", product.getInfo().getName());
-				if (product.getInfo().getImages_thumb() != null)
+				if (product.getInfo().getImages_thumb() != null && !product.getInfo().getImages_thumb().isEmpty())
 					result.put("image", product.getInfo().getImages_thumb().get(0));
 				result.put("quantity", "1");
 				result.put("quantity_unitaire", "1");

@@ -130,6 +130,7 @@ public abstract class SearchActivity extends PreferencesUtils {
 				if (currentPage < pageNumber && !loadingMore){
 					// More item to load
 					Log.i("IKEA", "**** Load bottom reach: " + (currentPage + 1));
+					loadingMore = true;
 					new RetreiveTask().execute(getTextView(R.id.tvSearch), String.valueOf(currentPage + 1), String.valueOf(visibleItemCount));
 					setSearchOn();
 				}
@@ -221,6 +222,7 @@ public abstract class SearchActivity extends PreferencesUtils {
 	    	  setSearchOff();
 	    	  button.setEnabled(true);
 	    	  loadingMore = false;
+	    	  setTextView(R.id.tvLabelPageResult, getString(R.string.error));
 	      } else {
 	    	  
 	    	  try {

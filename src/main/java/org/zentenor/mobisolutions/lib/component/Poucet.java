@@ -31,6 +31,7 @@ public class Poucet extends LinearLayout{
 		
 		setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		int nbCailloux = ta.getInteger(0, 0);
+		ta.recycle();
 		setNbCailloux(nbCailloux);
 	}
 

@@ -147,6 +147,9 @@ public class SpecialAdapter extends SimpleAdapter {
 				}
 			}
 		} catch (NumberFormatException e) {
+			TextView t7 = (TextView) view.findViewById(R.id.tvListQty);
+			t7.setTextColor(Color.BLACK);
+			t7.setBackgroundDrawable(view.getBackground());
 		}
 		return view;
 	}

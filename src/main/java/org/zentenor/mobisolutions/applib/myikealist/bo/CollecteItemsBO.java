@@ -123,19 +123,19 @@ public class CollecteItemsBO extends ItemsBO implements IListitems, Constantes {
 
 	@Override
 	public void clearPicked() {
-		List<String> toDelete = new ArrayList<String>();
+		List<HashMap<String, String>> toDelete = new ArrayList<HashMap<String, String>>();
 		
 		for(int i=0; i<size(); i++)
 		{
 			if((get(i).get("RETRAIT")).equals("1")) 
 			{
-				toDelete.add(get(i).get("partNumber"));
+				toDelete.add(get(i));
 			}
 		}
 		
-		for(String s:toDelete)
+		for(HashMap<String, String> s:toDelete)
 		{
-			remove(s);
+			listItem.remove(s);
 		}
 	}
 

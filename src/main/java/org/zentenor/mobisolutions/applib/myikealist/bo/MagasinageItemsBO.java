@@ -115,7 +115,7 @@ public class MagasinageItemsBO extends ItemsBO implements IListitems, Constantes
                 try {
                     int qte = Integer.parseInt(listItem.get(i).get("quantity"));
                     int qteUnitaire= Integer.parseInt(listItem.get(i).get("quantity_unitaire"));
-                    if ( qte != qteUnitaire)
+                    if ( qte > qteUnitaire)
                         listItem.get(i).put("quantity", String.valueOf(qte- qteUnitaire));
                 } catch (NumberFormatException e2) {
 

@@ -185,7 +185,7 @@ public abstract class PreferencesUtils extends MobActivity implements Constantes
             items.setListItem(list);
 
         } catch (Exception e) {
-            Log.e("myIkea", e.getMessage());
+            Log.e("myIkea", String.valueOf(e.getMessage()));
         }
     }
 
@@ -277,7 +277,7 @@ public abstract class PreferencesUtils extends MobActivity implements Constantes
      * Trouve la valeur de la box/shelf crée une extention de la methode précédente
      */
     public String[] getValuesBoxShield(final ProductBean product, final String partNumber){
-        int idsearchPostiton=find(product,partNumber);
+        int idsearchPostiton=product == null || product.getStock() == null ? -1 : find(product,partNumber);
         return getValuesBoxShield(product,idsearchPostiton);
     }
 
