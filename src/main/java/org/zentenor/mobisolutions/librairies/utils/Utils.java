@@ -93,6 +93,8 @@ public class Utils {
 		String s = null;
 		try {
 			s = val.trim();
+			// get first decimal
+			s= Arrays.asList(s.split(spliter)).get(0).trim();
 			s = s.replaceAll("[^,.0-9]", "");
 			int iDot = s.indexOf(".");
 			int iComma = s.indexOf(",");
@@ -101,8 +103,6 @@ public class Utils {
 			else 
 				s = s.replaceAll("[^,0-9]", "");
 
-			// get first decimal
-			s= Arrays.asList(s.split(spliter)).get(0).trim();
 			d = Double.valueOf(s.replace(".", ","));
 		} catch (NumberFormatException e) {
 			try {

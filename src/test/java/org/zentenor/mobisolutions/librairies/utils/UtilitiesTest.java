@@ -70,12 +70,16 @@ public class UtilitiesTest {
 		assertEquals(2.5, CalculateUtils.toDouble("2,5"), 0);
 		assertEquals(0.0, CalculateUtils.toDouble("abc"), 0);
 		assertEquals(1.24, CalculateUtils.Round(1.231), 0);
+		assertEquals(1.1, CalculateUtils.Round(1.1), 0);
 		assertEquals(1.23, CalculateUtils.RoundFloor(1.239, 2), 0);
+		assertEquals(1.15, CalculateUtils.RoundFloor(1.15, 2), 0);
 		assertEquals(1.15, CalculateUtils.Round2NearestNickel(1.17), 1e-9);
+		assertEquals(0.60, CalculateUtils.Round2NearestNickel(0.58), 1e-9);
 		assertEquals(1.20, CalculateUtils.Round2NearestNickelUp(1.17), 1e-9);
 		assertEquals(-1.20, CalculateUtils.Round2NearestNickelUp(-1.17), 1e-9);
 		assertEquals(19.45, CalculateUtils.Round2Nearest(19.454), 0);
 		assertEquals(19.46, CalculateUtils.Round2Nearest(19.456), 0);
+		assertEquals(19.46, CalculateUtils.Round2Nearest(19.455), 0);
 		assertEquals("2.50", CalculateUtils.toStr(2.5, 2));
 
 		assertEquals("102.271.83", IkeaFormatHelper.getFormatted("10227183"));
@@ -112,6 +116,9 @@ public class UtilitiesTest {
 		assertEquals(utc, ISO8601DateParser.parse("2012-07-04T00:00:00+02:00", null));
 		assertEquals(utc, ISO8601DateParser.parse("2012-07-03T17:00:00-05:00", null));
 		assertEquals("", ISO8601DateParser.toUTCString(null));
+		String montreal = ISO8601DateParser.toTZString(utc, "America/Montreal");
+		assertEquals("2012-07-03T18:00:00-04:00", montreal);
+		assertEquals(utc, ISO8601DateParser.parse(montreal, null));
 	}
 
 	@Test
@@ -135,6 +142,7 @@ public class UtilitiesTest {
 		assertEquals("y", split.extractValueFromTag(split.getNextString(), "<b>", "<b>", "</b>"));
 		assertEquals("", split.extractValueFromTag("<i>z</i>", "<b>", "<b>", "</b>"));
 		assertEquals("<i>z</i>", split.getNextString());
+		assertEquals("", split.extractValueFromTag("<b>x</b>", "<b>", "<i>", "</b>"));
 
 		assertEquals("Frame:\r\nSteel\r\n", new CustmaterialsUtil().parse("<cms><cm><pt>Frame</pt><m>Steel</m></cm></cms>"));
 		assertNull(new CustmaterialsUtil().parse(null));

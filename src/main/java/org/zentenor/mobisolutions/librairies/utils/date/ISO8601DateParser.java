@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 public class ISO8601DateParser {
@@ -49,7 +50,8 @@ public class ISO8601DateParser {
 		}else{
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz");
 			TimeZone tz = TimeZone.getTimeZone(GMT);
-			df.setTimeZone(tz);
+			// hors UTC, un fuseau sans nom au décalage de la date : z l'écrit GMT+hh:mm
+			df.setTimeZone(GMT.equals("UTC") ? tz : new SimpleTimeZone(tz.getOffset(date.getTime()), ""));
 			String output = df.format( date );
 			s = output.substring( 0, output.length() - 9) +  output.substring( output.length() - 9, output.length());
 			if (GMT.equals("UTC")){

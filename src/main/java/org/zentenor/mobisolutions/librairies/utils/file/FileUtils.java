@@ -14,7 +14,8 @@ public class FileUtils {
 		if (!folder.isDirectory())
 			throw new FileNotFoundException(folder.getPath());
 		List<File> result = new ArrayList<File>();
-		for (File file : folder.listFiles()) {
+		File[] files = folder.listFiles();
+		for (File file : files == null ? new File[0] : files) {
 			if (file.isDirectory())
 				result.addAll(getFileListing(file));
 			else

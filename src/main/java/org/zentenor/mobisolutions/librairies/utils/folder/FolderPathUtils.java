@@ -115,7 +115,7 @@ public class FolderPathUtils {
 					}
 				}
 			}
-			bOperationOK = true;
+			bOperationOK = isNullOrEmpty(files) || filenames.size() == files.size();
 		} catch (Exception e) {
 		}
 		return bOperationOK;
@@ -175,7 +175,7 @@ public class FolderPathUtils {
 				}
 				String filename = fileSource.getName();
 				//----- Check for target file existence
-				File file = new File(pTargetFolder + File.separator + filename);
+				File file = new File(pTargetFolder + File.separator + filename.toUpperCase());
 				boolean isOK = true;
 				if (file.exists()) {
 					//--- Force the replacement -----
@@ -201,7 +201,8 @@ public class FolderPathUtils {
 								copyCount.incRejected();
 							}
 						}
-						throw new Exception("  Unable to copy " + getSourcePath() + File.separator + filename + " file to the "
+						if (iresult != -3)
+							throw new Exception("  Unable to copy " + getSourcePath() + File.separator + filename + " file to the "
 								+ pTargetLabel + " folder " + pTargetFolder + " (code=" + iresult + ")");
 					} else {
 
@@ -481,7 +482,7 @@ public class FolderPathUtils {
 			//----- Build the list of files objects
 			List<File> fileList = new ArrayList<File>();
 			for (int i = 0; i < listXML.size(); i++) {
-				File file = new File(listXML.get(i));
+				File file = new File(repertoire.getAbsolutePath() + System.getProperty("file.separator") + listXML.get(i));
 				fileList.add(file);
 			}
 			return fileList;

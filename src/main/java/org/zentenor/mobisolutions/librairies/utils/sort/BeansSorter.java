@@ -32,6 +32,9 @@ public final class BeansSorter {
 	@SuppressWarnings("unchecked")
 	private static List sortArray2List(Object[] beans,String getFunction, boolean ascendingOrder) {
 		Method	getter = getFunction(beans, getFunction);
+		if (getter == null) {
+			return null;
+		}
 		// just to be able to sort
 		SortedMap sm = new TreeMap();
 		for (int i = 0; i < beans.length; i++) {

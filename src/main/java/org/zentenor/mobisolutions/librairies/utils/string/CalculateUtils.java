@@ -1,5 +1,7 @@
 package org.zentenor.mobisolutions.librairies.utils.string;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class CalculateUtils {
@@ -82,7 +84,7 @@ public class CalculateUtils {
 	public static double Round(double Rval, int Rpl) {
 		double p = (double)Math.pow(10,Rpl);
 		double tmp;
-		Rval = Math.ceil(Rval * p);
+		Rval = BigDecimal.valueOf(Rval).movePointRight(Rpl).setScale(0, RoundingMode.CEILING).doubleValue();
 		tmp = Rval;
 		return tmp / p;
 	}
@@ -95,7 +97,7 @@ public class CalculateUtils {
 	 */
 	public static double RoundFloor(double Rval, int Rpl) {
 		double p = (double)Math.pow(10,Rpl);
-		Rval = Math.floor(Rval * p);
+		Rval = BigDecimal.valueOf(Rval).movePointRight(Rpl).setScale(0, RoundingMode.FLOOR).doubleValue();
 		double tmp = Rval;
 		return tmp / p;
 	}
@@ -128,7 +130,7 @@ public class CalculateUtils {
 	public static double Round2NearestNickel (double amountInDollar) {
 		int Rpl = 2;
 		double p = (double)Math.pow(10,Rpl);
-		long amountInPennies = (long) (amountInDollar * p);
+		long amountInPennies = BigDecimal.valueOf(amountInDollar).movePointRight(Rpl).longValue();
 		long rounded = ((amountInPennies + 2L) / 5L) * 5L;
 		double tmp = rounded / p;
 		return (tmp);
@@ -147,7 +149,7 @@ public class CalculateUtils {
 		double d = amountInDollar;
 		long cents;
 		double rounded;
-		cents = (long) (Math.abs(d)*100D + 0.5);
+		cents = BigDecimal.valueOf(Math.abs(d)).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
 		rounded = (Math.signum(d) * cents) / 100D;
 		return (rounded);
 	}

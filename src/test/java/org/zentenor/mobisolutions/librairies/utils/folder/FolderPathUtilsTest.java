@@ -58,6 +58,7 @@ public class FolderPathUtilsTest {
 		assertTrue(folder.isExist());
 		assertEquals(Arrays.asList("B.TXT", "A.TXT"), names(folder.getFileListSortedByDate()));
 		assertEquals(Arrays.asList("A.TXT", "B.TXT"), names(folder.getFileListSortedByName()));
+		assertTrue(folder.getFileListSortedByName().get(0).isFile());
 		assertEquals(Collections.singletonList("sub"), folder.getFolderList());
 		assertEquals(Collections.singletonList("T.TXT"), names(folder.getAllFilesByFolder().get("sub")));
 		assertEquals(Collections.singletonList("trace.gpx"), names(folder.fileListRecursive()));
@@ -83,9 +84,15 @@ public class FolderPathUtilsTest {
 		assertFalse(backedUp.copyFile("A.TXT", target.getPath(), true));
 		assertEquals(1, backedUp.getCopyCount().getSkippedAlreadyBackup());
 
+		write(source, "d.txt", "ddd", 4000000000000L);
+		assertTrue(folder.copyFiles(target.getPath(), null, "source", "target", false));
+		assertTrue(folder.copyFiles(target.getPath(), null, "source", "target", false));
+		assertEquals("ddd", new String(Files.readAllBytes(new File(target, "D.TXT").toPath())));
+
+		assertFalse(folder.moveFiles(new File(tmp.getRoot(), "none").getPath(), null, "source", "none", false));
 		File moved = tmp.newFolder("moved");
 		assertTrue(folder.moveFiles(moved.getPath(), null, "source", "moved", false));
-		assertEquals(Arrays.asList("A.TXT", "B.TXT"), Arrays.asList(sorted(moved.list())));
+		assertEquals(Arrays.asList("A.TXT", "B.TXT", "d.txt"), Arrays.asList(sorted(moved.list())));
 		assertFalse(new File(source, "A.TXT").exists());
 		assertTrue(new File(source, "C.JPG").exists());
 	}

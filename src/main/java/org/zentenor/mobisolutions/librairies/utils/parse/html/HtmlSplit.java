@@ -20,6 +20,8 @@ public class HtmlSplit {
 			if(debug) System.out.println("Analyse = " + t);
 			if(debug) System.out.println("s.indexOf(tagDebEnd) = " + t.indexOf(tagDebEnd));
 			if(debug) System.out.println("tagDebEnd.length() = " + tagDebEnd.length());
+			if (t.indexOf(tagDebEnd) == -1)
+				throw new StringIndexOutOfBoundsException(tagDebEnd);
 			t = t.substring(t.indexOf(tagDebEnd)+tagDebEnd.length());
 			if(debug) System.out.println("Substring = " + t);
 			String value = t.substring(0,t.indexOf(tagEnd)).replaceAll("\n", "");
