@@ -48,7 +48,7 @@ public class IkeaProductStock {
 
 		db = dbf.newDocumentBuilder();
 
-		byte[] bytes = response.getBytes();
+		byte[] bytes = response.getBytes("UTF-8");
 		Element root = db.parse(new InputSource(new StringReader(new String( bytes,"UTF-8")))).getDocumentElement();
 		NodeList items = root.getElementsByTagName("localStore");
 
@@ -120,6 +120,8 @@ public class IkeaProductStock {
 			}
 			for (int j = 0; j < forcastsNodeList.getLength(); j++) {
 				Node property = forcastsNodeList.item(j);
+				if (property.getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				String name = property.getNodeName();
 				NodeList forcast = property.getChildNodes();
 				ForcastBean forcastBean = new ForcastBean();
@@ -147,6 +149,8 @@ public class IkeaProductStock {
 			}
 			for (int j = 0; j < findItNodeList.getLength(); j++) {
 				Node property = findItNodeList.item(j);
+				if (property.getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				String name = property.getNodeName();
 				NodeList findIt = property.getChildNodes();
 				FindItBean findItBean = new FindItBean();
@@ -234,7 +238,7 @@ public class IkeaProductStock {
 				System.out.println("End -> " + new Date());
 			}
 		}
-		return product;
+		return null;
 	}
 
 	public static void main(String[] args) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.zentenor.ikea.android.beans.product.CustmaterialsUtil;
 import org.zentenor.ikea.android.beans.product.FindItBean;
 import org.zentenor.ikea.android.beans.product.ProductInfoBean;
+import org.zentenor.ikea.android.beans.product.measure.IkeaProductMeasureBean;
 import org.zentenor.ikea.utils.IkeaFormatHelper;
 import org.zentenor.mobisolutions.applib.myikealist.beans.ListBean;
 import org.zentenor.mobisolutions.librairies.utils.commandline.StringArrayEditor;
@@ -160,6 +161,9 @@ public class UtilitiesTest {
 		info.setValue("images_small", Arrays.asList("a.jpg"));
 		assertEquals("10227183", info.getItemNo());
 		assertEquals(Arrays.asList("a.jpg"), info.getImages_small());
+		IkeaProductMeasureBean measure = new IkeaProductMeasureBean();
+		measure.setValue("we", "1250");
+		assertEquals("1.25kg", measure.getWe());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package org.zentenor.ikea.android.beans.product.measure;
 
+import java.math.BigDecimal;
+
 import org.zentenor.ikea.android.beans.product.Reflection;
 
 public class IkeaProductMeasureBean extends Reflection {
@@ -80,9 +82,9 @@ public class IkeaProductMeasureBean extends Reflection {
 	}
 
 	public void setWe(String we) {
-		if (!we.endsWith("lb")) {
+		if (!we.equals("") && !we.endsWith("lb")) {
 			setMetric(true);
-			we = String.valueOf(Integer.valueOf(we) / 1000) + "kg";
+			we = BigDecimal.valueOf(Integer.valueOf(we), 3).stripTrailingZeros().toPlainString() + "kg";
 		} else {
 			setMetric(false);
 		}
