@@ -93,7 +93,7 @@ PreferencesUtils implements Constantes{
 			public void onClick(View v) {
 				Intent intent = getIntent();
 				intent.putExtra("partNumber", key);
-				setResult(0, intent);
+				setResult(RESULT_ADD, intent);
 				finish();
 			}
 		});
@@ -194,7 +194,7 @@ PreferencesUtils implements Constantes{
 			} else if (item.getItemId() == R.id.menu_recherche_similaire){
 				intent.putExtra("search_arg", product.getInfo().getSearch_parent_name());
 			} 
-			setResult(1, intent);
+			setResult(RESULT_SEARCH, intent);
 			finish();
 		} 
 		return true;
@@ -396,7 +396,7 @@ PreferencesUtils implements Constantes{
 				rowView = inflater.inflate(R.layout.info_information, null);
 			}
 
-			if(groupPos == 0) {
+			if(groupPos == GROUP_DESCRIPTION) {
 				TextView tv = (TextView) rowView.findViewById(R.id.tvCustMaterials);
 				imageSwitcher = (ImageView) rowView.findViewById(
 						R.id.imageSwitcher1);
@@ -445,7 +445,7 @@ PreferencesUtils implements Constantes{
 				} 
 			}
 
-			if(groupPos == 1) {
+			if(groupPos == GROUP_CARACTERISTIQUE) {
 				int position = childPos;
 				TextView tv = (TextView) rowView.findViewById(R.id.tvInformation);
 				if (product != null && product.getInfo() != null) {  					
@@ -459,7 +459,7 @@ PreferencesUtils implements Constantes{
 				}
 			}
 
-			if(groupPos == 6) {
+			if(groupPos == GROUP_STOCK) {
 				int position = childPos;
 
 				String[] box_shield = getValuesBoxShield(product,  position);
@@ -497,7 +497,7 @@ PreferencesUtils implements Constantes{
 				}
 			}
 
-			if(groupPos == 3) {
+			if(groupPos == GROUP_INFORMATION) {
 				TextView tvInformation = (TextView) rowView.findViewById(R.id.tvInformation);
 				int index = childPos;
 
@@ -506,7 +506,7 @@ PreferencesUtils implements Constantes{
 					tvInformation.setText(product.getInfo().getGoodToKnows().get(index));		
 				}  
 			}
-			if(groupPos == 2){
+			if(groupPos == GROUP_CONSEIL){
 				int index = childPos;
 				TextView tvInformation = (TextView) rowView.findViewById(R.id.tvInformation);
 				if (product != null && product.getStock() != null 

@@ -174,20 +174,20 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 
 		} else {
 
-			if (requestCode == 2
-					&& resultCode == 1) {
+			if (requestCode == INTENT_DETAIL
+					&& resultCode == RESULT_SEARCH) {
 
 				Intent i = getIntentSearch();
 				i.putExtra("search_mode", "search");
 				if (intent != null)
 					i.putExtra("search_arg",
 							intent.getStringExtra("search_arg"));
-				startActivityForResult(i, 3);
+				startActivityForResult(i, INTENT_SEARCH);
 				setTrackerButton(getApplicationContext(), "main", "action",
 				"product_search");
 			}
 
-			if (requestCode == 3
+			if (requestCode == INTENT_SEARCH
 					&& resultCode == RESULT_OK) {
 				Log.d("IKEA",
 						"Selected key: "
@@ -196,7 +196,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 				setNotification(getApplicationContext(), "Ajout " + intent.getStringExtra("partNumber"));
 			}
 
-			if (requestCode == 1
+			if (requestCode == INTENT_SETTINGS
 					&& resultCode == RESULT_OK) {
 				if (courant != null
 						&& (!courant.getCountry().equals(setting.getCountry())
@@ -480,7 +480,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			i.putExtra("search_mode", "open");
 			i.putExtra("search_arg", "");
 			i.putExtra("caller", "MainActivity");
-			startActivityForResult(i, 3);
+			startActivityForResult(i, INTENT_SEARCH);
 			setTrackerButton(getApplicationContext(), "main", "action",
 			"product_search");
 
@@ -545,7 +545,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 
 
 			Intent intent = getIntentSettings();
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, INTENT_SETTINGS);
 			setTrackerButton(getApplicationContext(), "main", "action",
 			"settings");
 
@@ -781,7 +781,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 					i.putExtra("image",
 							(String) current.get("image"));
 					startActivityForResult(i,
-							2);
+							INTENT_DETAIL);
 					setTrackerButton(
 							getApplicationContext(),
 							"main",
@@ -887,7 +887,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 								i.putExtra("caller", "MainActivity");
 
 								startActivityForResult(i,
-										2);
+										INTENT_DETAIL);
 							} else {
 
 								Toast.makeText(

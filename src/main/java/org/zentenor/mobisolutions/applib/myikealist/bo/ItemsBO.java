@@ -24,7 +24,7 @@ public abstract class ItemsBO implements IListitems, Constantes {
 			List<ListBean> list = new ArrayList<ListBean>(); 
 			
 			// Items without an initial order get indexes below the smallest non-zero existing one
-			int CURRENT = 9999;
+			int CURRENT = MAX_ITEMS;
 			
 			for(int i=0; i < new_entries.size(); i++)
 			{

@@ -175,7 +175,7 @@ public abstract class PreferencesUtils extends MobActivity implements Constantes
                     map1.put("name", settings.getString("name_" + i, ""));
                     map1.put("RETRAIT", settings.getString("RETRAIT_" + i, "0"));
                     map1.put("IN_STOCK", settings.getString("IN_STOCK_" + i, ""));
-                    map1.put("ORDER_INITIAL", settings.getString("ORDER_INITIAL_" + i, String.valueOf(9999 - i)));
+                    map1.put("ORDER_INITIAL", settings.getString("ORDER_INITIAL_" + i, String.valueOf(MAX_ITEMS - i)));
                     map1.put("image", settings.getString("image_" + i, ""));
 
                     list.add(map1);
