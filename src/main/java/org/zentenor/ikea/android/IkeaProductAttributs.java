@@ -54,7 +54,7 @@ public class IkeaProductAttributs {
 					if(debug) System.out.println("Prices: " + name + " -> " + me.getTextContent());
 					try {
 						product.setValue(name, me.getTextContent());
-					} catch (java.lang.RuntimeException e) {
+					} catch (RuntimeException e) {
 						if(debug) System.out.println("NON GERE: " + name + " -> " + me.getTextContent());
 					}
 				}
@@ -81,7 +81,7 @@ public class IkeaProductAttributs {
 					String name = me.getNodeName();
 					try {
 						product.setValue(name, me.getTextContent());
-					} catch (java.lang.RuntimeException e) {
+					} catch (RuntimeException e) {
 					}
 				}
 			}
@@ -96,8 +96,8 @@ public class IkeaProductAttributs {
 					String name = me.getNodeName();
 					try {
 						product.setValue(me.getAttributes().item(0).getNodeValue(), me.getTextContent());
-					} catch (java.lang.RuntimeException e) {
-						if(me.getAttributes() != null)try{product.setValue(me.getAttributes().item(0).getNodeValue(), me.getTextContent());}catch(java.lang.RuntimeException ex){};
+					} catch (RuntimeException e) {
+						if(me.getAttributes() != null)try{product.setValue(me.getAttributes().item(0).getNodeValue(), me.getTextContent());}catch(RuntimeException ex){};
 					}
 				}
 			}
@@ -117,8 +117,8 @@ public class IkeaProductAttributs {
 					}
 					try {
 						product.setValue("images_"+name, images);
-					} catch (java.lang.RuntimeException e) {
-						if(me.getAttributes() != null)try{product.setValue("images_"+ me.getAttributes().item(0).getNodeValue(), me.getTextContent());}catch(java.lang.RuntimeException ex){
+					} catch (RuntimeException e) {
+						if(me.getAttributes() != null)try{product.setValue("images_"+ me.getAttributes().item(0).getNodeValue(), me.getTextContent());}catch(RuntimeException ex){
 							if(debug) System.out.println("NON GERE: " + me.getAttributes().item(0).getNodeValue() + " -> " + me.getTextContent());
 						};
 					}

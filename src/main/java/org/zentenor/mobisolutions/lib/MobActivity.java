@@ -484,8 +484,8 @@ public abstract class MobActivity extends Activity
 	protected MMInterstitial showInterstitial()
 	{
 		// Saving a reference to the interstitial
-		final MMInterstitial interstitial = new com.millennialmedia.android.MMInterstitial(this);
-		com.millennialmedia.android.MMRequest request = new com.millennialmedia.android.MMRequest();
+		final MMInterstitial interstitial = new MMInterstitial(this);
+		MMRequest request = new MMRequest();
 		// Setting the request containing the user's information
 		interstitial.setMMRequest(request);
 		interstitial.setApid(this.getConfiguration().getMMEDIA_INTERSTITIAL_ADSID());

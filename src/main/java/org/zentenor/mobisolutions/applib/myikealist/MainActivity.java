@@ -263,7 +263,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			setTextView(R.id.infoTV,
 					getString(R.string.warning_code_non_conforme));
 		} else {
-			HashMap<String, String> item = (HashMap<String, String>) items.isExist(s);
+			HashMap<String, String> item = items.isExist(s);
 			if (setting.isModeRetrait() && !refresh) {
 				if (item == null)
 					setTextView(R.id.infoTV,
@@ -488,13 +488,13 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 
 		if (item.getItemId() == R.id.menu_export_courrier) {
 			Log.d("IKEA", "EXPORT");
-			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("text/plain");
 			String text = formatCourriel();
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+			emailIntent.putExtra(Intent.EXTRA_TEXT, text);
 			TimeZone tz = TimeZone.getDefault();
 			Log.d("myIkea", "TimeZone = " + tz.getID());
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Export eShopping - "
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Export eShopping - "
 					+ TimeUtils.getStringFromDate(new Date(), tz.getID(),
 							"yyyy-MM-dd HH:mm:ss"));
 			startActivity(Intent.createChooser(emailIntent, "Email:"));
@@ -624,9 +624,9 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			for (int i = 0; i < items.size(); i++) {
 				try {
 					if (!items.get(i).get("partNumber").equals(getString(R.string.listitem_label_partnumber))) {
-						nbArticle += (double) Integer.parseInt((String) items.get(i).get("quantity"));
-						total += (Utils.toDouble((String) items.get(i).get("price")) * Utils
-								.toDouble((String) items.get(i).get("quantity")));
+						nbArticle += Integer.parseInt(items.get(i).get("quantity"));
+						total += (Utils.toDouble(items.get(i).get("price")) * Utils
+								.toDouble(items.get(i).get("quantity")));
 					}
 				} catch (NumberFormatException e) {
 					Log.e("myIkea", e.getMessage());
@@ -696,10 +696,10 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			adb.setTitle(current.get("name") + " - " + current.get("partNumber"));
 			if (current.get("RETRAIT").equals("1")) {
 				adb.setMessage(getString(R.string.message_annuler_collecte)
-						.replace("%s", (CharSequence) current.get("titre")));
+						.replace("%s", current.get("titre")));
 			} else {
 				adb.setMessage(getString(R.string.message_confirme_collecte)
-						.replace("%s", (CharSequence) current.get("titre")));
+						.replace("%s", current.get("titre")));
 				adb.setNegativeButton(getString(R.string.message_cancel), null);
 			}
 			adb.setPositiveButton(getString(R.string.message_ok), new DialogInterface.OnClickListener() {
@@ -765,21 +765,21 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 
 
 		new AlertDialog.Builder(this)
-		.setTitle((CharSequence) current.get("name"))
+		.setTitle(current.get("name"))
 		.setItems(menu, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == menuProduct.getMENU_INFO_STOCK()) {
 					Intent i = getIntentStock();
 					i.putExtra("partNumber",
-							(String) current.get("partNumber"));
+							current.get("partNumber"));
 					i.putExtra("quantity",
-							(String) current.get("quantity"));
+							current.get("quantity"));
 					i.putExtra("titre",
-							(String) current.get("partNumber")
+							current.get("partNumber")
 							+ " - "
-							+ (String) current.get("titre"));
+							+ current.get("titre"));
 					i.putExtra("image",
-							(String) current.get("image"));
+							current.get("image"));
 					startActivityForResult(i,
 							INTENT_DETAIL);
 					setTrackerButton(
@@ -790,7 +790,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 				} else if (item == menuProduct
 						.getMENU_DESTROY()
 						|| (item == menuProduct.getMENU_REMOVE())
-						&& ((String) current.get("quantity"))
+						&& current.get("quantity")
 						.equals(current
 								.get("quantity_unitaire"))) {
 					AlertDialog.Builder adb = new AlertDialog.Builder(
@@ -805,7 +805,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 								R.string.message_delete_item)
 								.replace(
 										"%s",
-										(CharSequence) current
+										current
 										.get("titre")));
 					} else {
 						String article = current
@@ -819,15 +819,14 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 									.get("partNumber")
 									.equals(current
 											.get("parent_partNumber"))) {
-								article = (String) items
+								article = items
 										.get(i)
 										.get("name")
 										+ " - "
-										+ (String) items
-										.get(Integer
-												.valueOf(i))
+										+ items
+										.get(i)
 												.get("partNumber");
-								title = (String) items
+								title = items
 										.get(i).get(
 										"titre");
 							}
@@ -844,7 +843,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 						public void onClick(
 								DialogInterface dialog,
 								int which) {
-							items.removeAll((String) current
+							items.removeAll(current
 									.get("parent_partNumber"));
 							setListAchat();
 							setTrackerButton(
@@ -870,18 +869,18 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 							if (parent != null && parent.get("titre") != null
 									&& !parent.get("titre").equals(getString(R.string.item_not_existing))) {
 								i.putExtra("titre",
-										(String) parent.get("name"));
+										parent.get("name"));
 								i.putExtra("parent_partNumber",
-										(String) parent
+										parent
 										.get("parent_partNumber"));
 								i.putExtra("IN_STOCK",
-										(String) parent
+										parent
 										.get("IN_STOCK"));
 								i.putExtra("description",
-										(String) parent
+										parent
 										.get("titre"));
 								i.putExtra("price",
-										(String) parent
+										parent
 										.get("price"));
 
 								i.putExtra("caller", "MainActivity");
@@ -892,8 +891,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 
 								Toast.makeText(
 										getApplicationContext(),
-										new String(
-												getString(R.string.item_not_existing_label)),
+										getString(R.string.item_not_existing_label),
 												Toast.LENGTH_SHORT)
 												.show();
 
@@ -922,7 +920,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 					int whichButton) {
 
 				Toast.makeText(getApplicationContext(),
-						new String(getString(R.string.message_annulation)),
+						getString(R.string.message_annulation),
 						Toast.LENGTH_SHORT).show();
 			}
 		}).show();
@@ -962,43 +960,43 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			for (int i = 0; i < items.size(); i++) {
 				if (!items.get(i).get("partNumber")
 						.equals(getString(R.string.listitem_label_partnumber))) {
-					text = text + (String) items.get(Integer.valueOf(i)).get("titre") + "\n";
+					text = text + items.get(i).get("titre") + "\n";
 					if(setting!=null && setting.getCountry()!=null && setting.getLanguage()!=null)
-						text = text + "http://www.ikea.com/" + setting.getCountry()+"/"+setting.getLanguage()+"/catalog/products/" +  (String) items.get(Integer.valueOf(i)).get("partNumber") + "\n";
+						text = text + "http://www.ikea.com/" + setting.getCountry()+"/"+setting.getLanguage()+"/catalog/products/" +  items.get(i).get("partNumber") + "\n";
 					text = text
 							+ String.format("%-20s", getString(R.string.listitem_label_partnumber));
 					text = text
-							+ String.format("%10s", items.get(Integer.valueOf(i))
+							+ String.format("%10s", items.get(i)
 									.get("partNumberFormatted"));
 					text = text + "\n";
 					text = text
 							+ String.format("%-20s", getString(R.string.listitem_label_quantity));
 					text = text
-							+ String.format("%10s", items.get(Integer.valueOf(i)).get("quantity"));
+							+ String.format("%10s", items.get(i).get("quantity"));
 					text = text + "\n";
 					if (items.get(i).get("IN_STOCK") != null) {
 						text = text
 								+ String.format("%-20s", getString(R.string.message_available_title));
 						text = text
-								+ String.format("%10s", items.get(Integer.valueOf(i))
+								+ String.format("%10s", items.get(i)
 										.get("IN_STOCK"));
 						text = text + "\n";
 					}
 					text = text
 							+ String.format("%-20s", getString(R.string.listitem_label_price));
 					text = text
-							+ String.format("%10s", items.get(Integer.valueOf(i)).get("price"));
+							+ String.format("%10s", items.get(i).get("price"));
 					text = text + "\n";
 					text = text
 							+ String.format("%-20s", getString(R.string.listitem_label_box));
 					text = text
-							+ String.format("%10s", items.get(Integer.valueOf(i)).get("box"));
+							+ String.format("%10s", items.get(i).get("box"));
 					text = text + "\n";
 					if (items.get(i).get("shield") != null) {
 						text = text
 								+ String.format("%-20s", getString(R.string.listitem_label_shield));
 						text = text
-								+ String.format("%10s", items.get(Integer.valueOf(i)).get("shield"));
+								+ String.format("%10s", items.get(i).get("shield"));
 						text = text + "\n";
 					}
 

@@ -28,7 +28,6 @@ import java.util.Map;
 import org.zentenor.ikea.android.IkeaCountryLangueStores;
 import org.zentenor.ikea.android.IkeaListStoreByLangue;
 import org.zentenor.ikea.android.beans.country.CountryLangueBean;
-import org.zentenor.ikea.android.beans.product.StoreBean;
 import org.zentenor.mobisolutions.applib.myikealist.utils.PreferencesUtils;
 
 /**
@@ -128,9 +127,9 @@ public abstract class SettingsActivity extends PreferencesUtils implements
 		if (lLangueBean != null) {
 			lStore.clear();
 			for (int i = 0; i < lLangueBean.getsLocalStore().size(); i++) {
-				lStore.add(((StoreBean) lLangueBean.getsLocalStore().get(i)).getStoreName());
+				lStore.add(lLangueBean.getsLocalStore().get(i).getStoreName());
 
-				if (((StoreBean) lLangueBean.getsLocalStore().get(i)).getStoreCode()
+				if (lLangueBean.getsLocalStore().get(i).getStoreCode()
 						.equals(setting.getStore())) {
 					iSelectedStore = i;
 				}
@@ -378,22 +377,22 @@ public abstract class SettingsActivity extends PreferencesUtils implements
 				.getCountryLangueBean(sCodePays, sCodeLangue);
 		lStore.clear();
 		for (int i = 0; i < lLangueBean.getsLocalStore().size(); i++) {
-			if (((StoreBean) lLangueBean.getsLocalStore().get(i)).getStoreCode()
+			if (lLangueBean.getsLocalStore().get(i).getStoreCode()
 					.equals(setting.getStore())) {
 				iPositionStore = i;
-				setting.setStore(((StoreBean) lLangueBean.getsLocalStore().get(i))
+				setting.setStore(lLangueBean.getsLocalStore().get(i)
 						.getStoreCode());
-				setting.setStoreName(((StoreBean) lLangueBean.getsLocalStore().get(i))
+				setting.setStoreName(lLangueBean.getsLocalStore().get(i)
 						.getStoreName());
 			}
 			
-			lStore.add(((StoreBean) lLangueBean.getsLocalStore().get(i)).getStoreName());
+			lStore.add(lLangueBean.getsLocalStore().get(i).getStoreName());
 		}
 		
 		if (iPositionStore == -1) {
 			iPositionStore = 0;
-			setting.setStore(((StoreBean) lLangueBean.getsLocalStore().get(0)).getStoreCode());
-			setting.setStoreName(((StoreBean) lLangueBean.getsLocalStore().get(0)).getStoreName());			
+			setting.setStore(lLangueBean.getsLocalStore().get(0).getStoreCode());
+			setting.setStoreName(lLangueBean.getsLocalStore().get(0).getStoreName());			
 		}
 
 		adapterStore.notifyDataSetChanged();
@@ -424,10 +423,10 @@ public abstract class SettingsActivity extends PreferencesUtils implements
 		CountryLangueBean lCountryLangueBean = countryLangueStores
 				.getCountryLangueBean(sCodePays, sCodeLangue);
 
-		setting.setStore(((StoreBean) lCountryLangueBean.getsLocalStore()
-				.get(storeSP.getSelectedItemPosition())).getStoreCode());
-		setting.setStoreName(((StoreBean) lCountryLangueBean.getsLocalStore()
-				.get(storeSP.getSelectedItemPosition())).getStoreName());
+		setting.setStore(lCountryLangueBean.getsLocalStore()
+				.get(storeSP.getSelectedItemPosition()).getStoreCode());
+		setting.setStoreName(lCountryLangueBean.getsLocalStore()
+				.get(storeSP.getSelectedItemPosition()).getStoreName());
 	}
 
 	/** 

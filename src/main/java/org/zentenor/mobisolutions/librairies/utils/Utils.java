@@ -70,9 +70,9 @@ public class Utils {
 	 ************************************************************/
 	public static double Round(double Rval) {
 		int Rpl = 2;
-		double p = (double)Math.pow(10,Rpl);
+		double p = Math.pow(10,Rpl);
 		double tmp = Math.round(Rval*p);
-		return (double) tmp/p;
+		return tmp/p;
 	}
 
 

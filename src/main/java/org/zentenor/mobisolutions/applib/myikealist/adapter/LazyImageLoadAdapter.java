@@ -32,7 +32,7 @@ public class LazyImageLoadAdapter extends SimpleAdapter {
 		if (items.get(position) != null) {
 
 			ImageView img = (ImageView) view.findViewById(R.id.checkImg);
-			String url = (String) items.get(position).get("IMAGE");
+			String url = items.get(position).get("IMAGE");
 			imageLoader.DisplayImage(url, img);
 	  
 			TextView t = (TextView) view.findViewById(R.id.tvListQty);

@@ -21,6 +21,6 @@ public interface IListitems {
 	public HashMap<String, String> get(Integer position);
 	public void setListItem(ArrayList<HashMap<String, String>> new_entries);
 
-	public void add(HashMap<java.lang.String,java.lang.String> row);
+	public void add(HashMap<String, String> row);
 	public HashMap<String, String> isExist(String mapKey);
 }

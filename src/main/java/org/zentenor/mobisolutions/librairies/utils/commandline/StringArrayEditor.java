@@ -34,7 +34,7 @@ public class StringArrayEditor extends PropertyEditorSupport
 				list.add(stok.nextToken());
 			}
 
-			Object[] array = (Object[]) list.toArray(new String[list.size()]);
+			Object[] array = list.toArray(new String[list.size()]);
 			setValue(array);
 		}
 	}

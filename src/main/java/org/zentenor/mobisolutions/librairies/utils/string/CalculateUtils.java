@@ -82,7 +82,7 @@ public class CalculateUtils {
 	*@return Round off double value.   
 	*/
 	public static double Round(double Rval, int Rpl) {
-		double p = (double)Math.pow(10,Rpl);
+		double p = Math.pow(10,Rpl);
 		double tmp;
 		Rval = BigDecimal.valueOf(Rval).movePointRight(Rpl).setScale(0, RoundingMode.CEILING).doubleValue();
 		tmp = Rval;
@@ -96,7 +96,7 @@ public class CalculateUtils {
 	 * @return
 	 */
 	public static double RoundFloor(double Rval, int Rpl) {
-		double p = (double)Math.pow(10,Rpl);
+		double p = Math.pow(10,Rpl);
 		Rval = BigDecimal.valueOf(Rval).movePointRight(Rpl).setScale(0, RoundingMode.FLOOR).doubleValue();
 		double tmp = Rval;
 		return tmp / p;
@@ -129,7 +129,7 @@ public class CalculateUtils {
 	 */
 	public static double Round2NearestNickel (double amountInDollar) {
 		int Rpl = 2;
-		double p = (double)Math.pow(10,Rpl);
+		double p = Math.pow(10,Rpl);
 		long amountInPennies = BigDecimal.valueOf(amountInDollar).movePointRight(Rpl).longValue();
 		long rounded = ((amountInPennies + 2L) / 5L) * 5L;
 		double tmp = rounded / p;
