@@ -236,7 +236,6 @@ public class IkeaProductAttributs {
 				if(bean==null){
 					String mainCountry = null;
 					String mainLangue = null;
-					IkeaListStoreByLangue ikea = new IkeaListStoreByLangue();
 					for (int j = 0; j < prefered.size(); j++) {
 						bean = run(prefered.get(j).getsCountryCode(), prefered.get(j).getsLanguageCode(), partNumber, httpContext);
 						if(bean==null){

@@ -44,9 +44,7 @@ public class IkeaProductStock {
 		} catch (ParserConfigurationException e) {
 			// parser does not support these features
 		}
-		DocumentBuilder db;
-
-		db = dbf.newDocumentBuilder();
+		DocumentBuilder db = dbf.newDocumentBuilder();
 
 		byte[] bytes = response.getBytes("UTF-8");
 		Element root = db.parse(new InputSource(new StringReader(new String( bytes,"UTF-8")))).getDocumentElement();

@@ -200,8 +200,7 @@ public class IkeaSearch {
 		}
 
 		HttptoolsUtils httptools = new HttptoolsUtils();
-		HttpResultBean httpResultBean;
-		httpResultBean  = httptools.getResponse(url, httpContext);
+		HttpResultBean httpResultBean = httptools.getResponse(url, httpContext);
 		String response = httpResultBean.getResponse();
 
 		result.setPage(iPage);
@@ -216,10 +215,6 @@ public class IkeaSearch {
 			catch (NumberFormatException e)
 			{
 				result.setNbItems(25);
-			}
-			catch (Throwable e)
-			{
-				throw e;
 			}
 		}
 

@@ -67,8 +67,7 @@ public class ProductBO {
 						+ "/catalog/availability/%s",
 						infoBean.getPartNumber());
 				HttptoolsUtils httptools = new HttptoolsUtils();
-				HttpResultBean httpResultBean;
-				httpResultBean = httptools.getResponse(url, httpContext);
+				HttpResultBean httpResultBean = httptools.getResponse(url, httpContext);
 				String strResponse = httpResultBean.getResponse();
 
 				// sub-product names are read from the availability page

@@ -12,7 +12,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.protocol.HttpContext;
-import org.zentenor.ikea.android.IkeaListStoreByLangue;
 import org.zentenor.ikea.android.beans.country.CountryLangueBean;
 import org.zentenor.ikea.android.beans.product.NoticeBean;
 import org.zentenor.ikea.android.beans.product.PriceBean;
@@ -491,8 +490,6 @@ public class IkeaProductAttributsV2
 				
 				if( parsed == null)
 				{
-					new IkeaListStoreByLangue();
-					
 					for( int i=0;i<prefered.size();i++)
 					{
 						parsed = run(prefered.get(i).getsCountryCode(),prefered.get(i).getsLanguageCode(),partNumber,httpContext);

@@ -122,9 +122,7 @@ PreferencesUtils implements Constantes{
 
 	public synchronized Drawable getImage(String url, String src_name) throws MalformedURLException, IOException{
 		try (InputStream in = (InputStream)new URL(url).getContent()) {
-			Drawable d = 
-					Drawable.createFromStream(in, src_name);
-			return d;
+			return Drawable.createFromStream(in, src_name);
 		}
 	}
 
@@ -446,10 +444,9 @@ PreferencesUtils implements Constantes{
 			}
 
 			if(groupPos == GROUP_CARACTERISTIQUE) {
-				int position = childPos;
 				TextView tv = (TextView) rowView.findViewById(R.id.tvInformation);
 				if (product != null && product.getInfo() != null) {  					
-					tv.setText(product.getInfo().getCustBenefits().get(position));
+					tv.setText(product.getInfo().getCustBenefits().get(childPos));
 				}  else {
 					if (product != null){
 						tv.setText(product.getPartNumber());
@@ -460,9 +457,7 @@ PreferencesUtils implements Constantes{
 			}
 
 			if(groupPos == GROUP_STOCK) {
-				int position = childPos;
-
-				String[] box_shield = getValuesBoxShield(product,  position);
+				String[] box_shield = getValuesBoxShield(product,  childPos);
 
 				TextView tvBox = (TextView) rowView.findViewById(R.id.tvListBox);
 				TextView tvShield = (TextView) rowView.findViewById(R.id.tvListShield);
@@ -472,21 +467,21 @@ PreferencesUtils implements Constantes{
 
 				TextView tvPartNumber = (TextView) rowView.findViewById(R.id.tvListPartNumber);
 				if (product != null && product.getStock() != null  ){
-					tvPartNumber.setText(IkeaFormatHelper.getFormatted(product.getStock().getFindIt().get(position).getPartNumber()));
+					tvPartNumber.setText(IkeaFormatHelper.getFormatted(product.getStock().getFindIt().get(childPos).getPartNumber()));
 				}  else {
 					tvPartNumber.setText("?");
 				}
 
 				TextView tvQty = (TextView) rowView.findViewById(R.id.tvListQty);
 				if (product != null && product.getStock() != null){
-					tvQty.setText(product.getStock().getFindIt().get(position).getQuantity());
+					tvQty.setText(product.getStock().getFindIt().get(childPos).getQuantity());
 				} else {
 					tvQty.setText("?");
 				}
 
 				TextView tvName = (TextView) rowView.findViewById(R.id.tvListTitre);
 				if (product != null && product.getStock() != null){
-					FindItBean findIt = product.getStock().getFindIt().get(position);
+					FindItBean findIt = product.getStock().getFindIt().get(childPos);
 					if (findIt.getPartNumber().equals(product.getPartNumber())){
 						tvName.setText(product.getInfo().getName() + " " + product.getInfo().getFacts());
 					} else {
@@ -499,53 +494,48 @@ PreferencesUtils implements Constantes{
 
 			if(groupPos == GROUP_INFORMATION) {
 				TextView tvInformation = (TextView) rowView.findViewById(R.id.tvInformation);
-				int index = childPos;
-
 				if (product != null && product.getInfo() != null && product.getInfo().getGoodToKnows() != null 
-						&& product.getInfo().getGoodToKnows().get(index) != null){
-					tvInformation.setText(product.getInfo().getGoodToKnows().get(index));		
+						&& product.getInfo().getGoodToKnows().get(childPos) != null){
+					tvInformation.setText(product.getInfo().getGoodToKnows().get(childPos));		
 				}  
 			}
 			if(groupPos == GROUP_CONSEIL){
-				int index = childPos;
 				TextView tvInformation = (TextView) rowView.findViewById(R.id.tvInformation);
 				if (product != null && product.getStock() != null 
-						&& product.getInfo().getCareInsts() != null && product.getInfo().getCareInsts().get(index) != null){
-					tvInformation.setText(product.getInfo().getCareInsts().get(index));	
+						&& product.getInfo().getCareInsts() != null && product.getInfo().getCareInsts().get(childPos) != null){
+					tvInformation.setText(product.getInfo().getCareInsts().get(childPos));	
 				}
 			}
 
 			if (groupPos == GROUP_DIMENSION){				
-				int index = childPos;
 				TextView tv;
 				if (product != null && product.getInfo() != null && 
-						product.getInfo().getMeasures() != null && product.getInfo().getMeasures().get(index) != null){
+						product.getInfo().getMeasures() != null && product.getInfo().getMeasures().get(childPos) != null){
 					tv = (TextView) rowView.findViewById(R.id.tvInformation);
-					tv.setText(product.getInfo().getMeasures().get(index).getName());					
+					tv.setText(product.getInfo().getMeasures().get(childPos).getName());					
 
 					tv = (TextView) rowView.findViewById(R.id.tvDimension);
-					tv.setText(product.getInfo().getMeasures().get(index).getMetric());					
+					tv.setText(product.getInfo().getMeasures().get(childPos).getMetric());					
 
 					tv = (TextView) rowView.findViewById(R.id.tvImperial);
-					tv.setText(product.getInfo().getMeasures().get(index).getImperial());					
+					tv.setText(product.getInfo().getMeasures().get(childPos).getImperial());					
 
 				}
 			}
 
 			if (groupPos == GROUP_NOTICES){
-				int index = childPos;
 				if (product != null && product.getInfo() != null && product.getInfo().getNotices() != null
-						&& product.getInfo().getNotices().size() > index && product.getInfo().getNotices().get(index) != null){
+						&& product.getInfo().getNotices().size() > childPos && product.getInfo().getNotices().get(childPos) != null){
 
 					TextView tv = (TextView) rowView.findViewById(R.id.tvListPartNumber);
-					tv.setText(product.getInfo().getNotices().get(index).getPartNumber());
+					tv.setText(product.getInfo().getNotices().get(childPos).getPartNumber());
 
 
 					tv = (TextView) rowView.findViewById(R.id.tvListType);
 					tv.setText(""); 
 
 					tv = (TextView) rowView.findViewById(R.id.tvListUrl);
-					String strUrl = product.getInfo().getNotices().get(index).getURL();
+					String strUrl = product.getInfo().getNotices().get(childPos).getURL();
 					tv.setText(strUrl);
 
 
@@ -557,11 +547,9 @@ PreferencesUtils implements Constantes{
 
 			if (groupPos == GROUP_LIEN){
 				TextView tvInformation = (TextView) rowView.findViewById(R.id.tvInformation);
-				String more_informatrion = String.format(getString(R.string.more_information));
-				tvInformation.setText(more_informatrion);
+				tvInformation.setText(String.format(getString(R.string.more_information)));
 				
 				if (product != null && product.getInfo() != null){
-					String url = "http://www.ikea.com" + product.getInfo().getURL();
 					String partNum = product.getInfo().getPartNumber();
 					if (partNum.startsWith("S")){
 						partNum = "http://m.ikea.com/" + setting.getCountry() + "/" + setting.getLanguage() + "/catalog/products/spr/" + partNum.replace("S", "");

@@ -428,7 +428,6 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_main, menu);
-		setting.isModeRetrait();
 		return true;
 	}
 	
@@ -585,7 +584,6 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 			});
 			adb.setPositiveButton(getString(R.string.message_yes), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					items.getListItem();
 					items.clearPicked();
 					setListAchat();
 					setTrackerButton(getApplicationContext(), "main", "action",

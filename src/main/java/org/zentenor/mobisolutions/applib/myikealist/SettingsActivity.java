@@ -439,8 +439,6 @@ public abstract class SettingsActivity extends PreferencesUtils implements
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.activity_settings, menu);
 
-		setting.isModeRetrait();
-
 		return true;
 	}
 

@@ -88,8 +88,7 @@ public abstract class StockActivity extends PreferencesUtils {
 		@Override
 		protected List<AvailabilityBean> doInBackground(String... params) {
 
-			List<AvailabilityBean> stocks;
-			stocks = null;
+			List<AvailabilityBean> stocks = null;
 			if (getConfiguration().isFullFonctionnality()) {
 				ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar1);
 				bar.setVisibility(View.VISIBLE);

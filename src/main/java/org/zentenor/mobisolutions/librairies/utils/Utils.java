@@ -34,10 +34,8 @@ public class Utils {
 	private String DIGIT = ".";
 
 	public String toStr(double d, int digit){
-		double myNumber = d;
 		DecimalFormat form = new DecimalFormat("#0"+setdigit(digit));
-		String s = String.valueOf(form.format(myNumber));
-		return s;
+		return form.format(d);
 	}
 	
 	private String setdigit(int digit){

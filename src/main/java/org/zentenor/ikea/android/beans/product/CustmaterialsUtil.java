@@ -5,9 +5,7 @@ public class CustmaterialsUtil {
 	public String parse(String value){
 		
 		if( value == null ) return null;
-		String str = "";
-		String raw = value;			
-		str = raw.replace("<cm>", "");
+		String str = value.replace("<cm>", "");
 		str = str.replace("<t>", "");
 		str = str.replace("</t>", "");
 		str = str.replace("<pt>", "");

@@ -4,7 +4,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -52,8 +51,7 @@ public class ISO8601DateParser {
 			TimeZone tz = TimeZone.getTimeZone(GMT);
 			// hors UTC, un fuseau sans nom au décalage de la date : z l'écrit GMT+hh:mm
 			df.setTimeZone(GMT.equals("UTC") ? tz : new SimpleTimeZone(tz.getOffset(date.getTime()), ""));
-			String output = df.format( date );
-			s = output.substring( 0, output.length() - 9) +  output.substring( output.length() - 9, output.length());
+			s = df.format( date );
 			if (GMT.equals("UTC")){
 				s = s.replaceAll("UTC", "+00:00");
 			}else{
@@ -68,7 +66,6 @@ public class ISO8601DateParser {
 
 	
 	public static void main(String[] args){
-		Locale.getDefault();
 		Date d = new Date();
 		System.out.println("Date = " + d);
 		System.out.println("Str  = " + toUTCString(d) );

@@ -20,7 +20,6 @@ public final class BeansSorter {
 			result = list;
 		}
 		else {
-			Object[] beans = new Object[list.size()];
 			result = sortArray2List(list.toArray(), getFunction, ascendingOrder);
 			if (result == null) {
 				result = list;

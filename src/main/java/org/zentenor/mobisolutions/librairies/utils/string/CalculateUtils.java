@@ -56,10 +56,8 @@ public class CalculateUtils {
 	 * field with digit if needed
 	 */
 	public static String toStr(double d, int digit) {
-		double myNumber = d;
 		DecimalFormat form = new DecimalFormat("#0" + setdigit(digit));
-		String s = String.valueOf(form.format(myNumber));
-		return (s);
+		return form.format(d);
 	}
 	
 	/**
@@ -83,10 +81,8 @@ public class CalculateUtils {
 	*/
 	public static double Round(double Rval, int Rpl) {
 		double p = Math.pow(10,Rpl);
-		double tmp;
 		Rval = BigDecimal.valueOf(Rval).movePointRight(Rpl).setScale(0, RoundingMode.CEILING).doubleValue();
-		tmp = Rval;
-		return tmp / p;
+		return Rval / p;
 	}
 
 	/**
@@ -98,8 +94,7 @@ public class CalculateUtils {
 	public static double RoundFloor(double Rval, int Rpl) {
 		double p = Math.pow(10,Rpl);
 		Rval = BigDecimal.valueOf(Rval).movePointRight(Rpl).setScale(0, RoundingMode.FLOOR).doubleValue();
-		double tmp = Rval;
-		return tmp / p;
+		return Rval / p;
 	}
 
 	/**
@@ -132,8 +127,7 @@ public class CalculateUtils {
 		double p = Math.pow(10,Rpl);
 		long amountInPennies = BigDecimal.valueOf(amountInDollar).movePointRight(Rpl).longValue();
 		long rounded = ((amountInPennies + 2L) / 5L) * 5L;
-		double tmp = rounded / p;
-		return (tmp);
+		return rounded / p;
 	}
 
 	
