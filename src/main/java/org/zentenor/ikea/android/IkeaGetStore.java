@@ -19,7 +19,7 @@ public class IkeaGetStore {
 	boolean debug = false; 
 	
 	public String getStoresDiff(CountryLangueBean country, String[] products){
-		int modo = 0;
+		int nbStores = 0;
 		String result = null;
 		try {
 			CookieStore cookieStore = new BasicCookieStore();
@@ -39,7 +39,7 @@ public class IkeaGetStore {
 						if(!value.equals("")){
 							String str = s.getNextString();
 							String ville = s.extractValueFromTag(str, ">", ">", "</option>").replace(":", "");
-							if(modo != 0) stores += ":"; modo ++;
+							if(nbStores != 0) stores += ":"; nbStores ++;
 							list = s.getNextString();
 							stores += value+"|"+ville;
 							if(debug) System.out.println(stores);
@@ -60,7 +60,7 @@ public class IkeaGetStore {
 				}
 			}
 		} finally{
-			if(country.getsLocalStore() != null && country.getsLocalStore().size() == modo){
+			if(country.getsLocalStore() != null && country.getsLocalStore().size() == nbStores){
 				result = null;
 			}
 		}

@@ -46,8 +46,8 @@ public class IkeaProductAttributs {
 			//PRICES
 			NodeList items = root.getElementsByTagName("prices");
 			for (int i = 0; i < items.getLength(); i++) {
-				Node todo = items.item(i);
-				NodeList annotations = todo.getChildNodes();
+				Node prices = items.item(i);
+				NodeList annotations = prices.getChildNodes();
 				for (int j = 0; j < annotations.getLength(); j++) {
 					Node me = annotations.item(j);
 					String name = me.getNodeName();

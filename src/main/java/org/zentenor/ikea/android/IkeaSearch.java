@@ -56,12 +56,12 @@ public class IkeaSearch {
 
 		rechercheBean.setIkeaProductImg(ikeaProductImg);
 
-		String ipi = sbHtml.extractValueFromTag(sbHtml.getNextString(),
+		String ikeaProductImgAlt = sbHtml.extractValueFromTag(sbHtml.getNextString(),
 				"alt=\"", "alt=\"", "\"");
 
-		rechercheBean.setIkeaProductImgAlt(ipi);
+		rechercheBean.setIkeaProductImgAlt(ikeaProductImgAlt);
 
-		if (debug) System.out.println("getIkeaProductImgAlt: " + ipi);
+		if (debug) System.out.println("getIkeaProductImgAlt: " + ikeaProductImgAlt);
 
 		String pricetag = sbHtml.extractValueFromTag(sbHtml.getNextString(),
 				"<div class=\"ikea-product-pricetag-name\" itemprop=\"itemListElement\">",

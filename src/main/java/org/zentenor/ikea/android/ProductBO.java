@@ -24,9 +24,9 @@ public class ProductBO {
 			String strCountryCode, String strLangueCode,
 			boolean chkTraduction, String strLangueCodeTranslate) {
 
-		ProductBean bResponsea = new ProductBean();
+		ProductBean bResponse = new ProductBean();
 
-		bResponsea.setPartNumber(article);
+		bResponse.setPartNumber(article);
 
 		ProductInfoBean infoBean = null;
 		ProductStockBean stockBean = null;
@@ -54,7 +54,7 @@ public class ProductBO {
 					listStore, httpContext);
 
 			if (infoBean == null) {
-				return bResponsea;
+				return bResponse;
 			}
 
 			IkeaProductStock ikeaStock = new IkeaProductStock();
@@ -132,9 +132,9 @@ public class ProductBO {
 		} catch (Exception e) {
 			// return whatever was collected so far
 		} finally {
-			bResponsea.setInfo(infoBean);
-			bResponsea.setStock(stockBean);
+			bResponse.setInfo(infoBean);
+			bResponse.setStock(stockBean);
 		}
-		return bResponsea;
+		return bResponse;
 	}
 }

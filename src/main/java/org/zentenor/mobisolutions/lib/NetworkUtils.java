@@ -9,7 +9,7 @@ public class NetworkUtils {
 	/**
 	 * Le reseau actif est-il connecte ?
 	 */
-	public static boolean getConnectivityStatusString(Context context) {
+	public static boolean isConnected(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}

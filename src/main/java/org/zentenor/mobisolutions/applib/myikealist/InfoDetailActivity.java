@@ -209,16 +209,16 @@ PreferencesUtils implements Constantes{
 
 			Log.d("IKEA", "RetreiveFeedTask - menu INACTIF");
 			isMenuActive = false;
-			ProductBean test = super.doInBackground(params);
+			ProductBean result = super.doInBackground(params);
 
-			if (test != null && test.getInfo() != null){
+			if (result != null && result.getInfo() != null){
 				LinearLayout layout = (LinearLayout)findViewById(R.id.SearchLayout);
 				layout.setVisibility(LinearLayout.VISIBLE);
 
 				lvinfo = (ExpandableListView)findViewById(R.id.ResultListView);
 				lvinfo.setVisibility(LinearLayout.GONE);	
 			} 
-			return test;
+			return result;
 		}
 
 		protected void onPostExecute(ProductBean result) {
@@ -405,7 +405,7 @@ PreferencesUtils implements Constantes{
 				imageSwitcher.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 					}
 				});
 
@@ -429,7 +429,7 @@ PreferencesUtils implements Constantes{
 						imageSwitcher.setOnClickListener(new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								current++;
 								if (current >= product.getInfo().getImages_normal().size())
 									current = 0;
@@ -638,7 +638,7 @@ PreferencesUtils implements Constantes{
 			return rowView;
 		}
 
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPos, int childPos) {
 			return true;
 		}
 

@@ -134,7 +134,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 		});
 
 
-		connected = NetworkUtils.getConnectivityStatusString(this);
+		connected = NetworkUtils.isConnected(this);
 		refreshItems();
 	}
 
@@ -1008,7 +1008,7 @@ public abstract class MainActivity extends PreferencesUtils implements Constante
 	private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-				boolean currentConnection = NetworkUtils.getConnectivityStatusString(context);
+				boolean currentConnection = NetworkUtils.isConnected(context);
 				if (currentConnection) {
 					if (!connected) {
 						Log.d("IKEA",

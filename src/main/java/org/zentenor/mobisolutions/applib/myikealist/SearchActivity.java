@@ -96,7 +96,7 @@ public abstract class SearchActivity extends PreferencesUtils {
         //Setting listeners
         this.button.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.d("IKEA", "Search: " + getTextView(R.id.tvSearch));
 				search();
 			}
@@ -198,13 +198,13 @@ public abstract class SearchActivity extends PreferencesUtils {
 	class RetreiveTask extends AsyncTask<String, Void, RechercheList> {
 		
 	    @Override
-	    protected RechercheList doInBackground(String... arg0) {
+	    protected RechercheList doInBackground(String... params) {
 	      RechercheList result = null;
 	      try  {
 	    	loadingMore = true;
 	    	currentPosition = items.size();  
-	    	visibleItemCount = Integer.parseInt(arg0[2]);
-	    	ikeaSearch.search(arg0[0], Integer.parseInt(arg0[1]), setting.getCountry(), setting.getLanguage());
+	    	visibleItemCount = Integer.parseInt(params[2]);
+	    	ikeaSearch.search(params[0], Integer.parseInt(params[1]), setting.getCountry(), setting.getLanguage());
 	        result = ikeaSearch.getResult();   
 	      } catch (Exception e) {
 	        

@@ -35,23 +35,23 @@ public class LazyImageLoadAdapter extends SimpleAdapter {
 			String url = items.get(position).get("IMAGE");
 			imageLoader.DisplayImage(url, img);
 	  
-			TextView t = (TextView) view.findViewById(R.id.tvListQty);
-			t.getPaint().setStrikeThruText(true);
+			TextView tvOldPrice = (TextView) view.findViewById(R.id.tvListQty);
+			tvOldPrice.getPaint().setStrikeThruText(true);
 	
-			TextView t2 = (TextView) view.findViewById(R.id.tvListPrice);
+			TextView tvPrice = (TextView) view.findViewById(R.id.tvListPrice);
 	
-			if ((t.getText() != null) && (!t.getText().equals("")))
+			if ((tvOldPrice.getText() != null) && (!tvOldPrice.getText().equals("")))
 			{
-				t2.setTextColor(Color.RED);
+				tvPrice.setTextColor(Color.RED);
 			}
 			else
-				t2.setTextColor(Color.BLACK);
+				tvPrice.setTextColor(Color.BLACK);
 			
-			TextView t3 = (TextView) view.findViewById(R.id.tvListTitre);
-			t3.setTextColor(Color.BLACK);
+			TextView tvTitre = (TextView) view.findViewById(R.id.tvListTitre);
+			tvTitre.setTextColor(Color.BLACK);
 	
-			TextView t4 = (TextView) view.findViewById(R.id.tvDescription);
-			t4.setTextColor(Color.BLACK);
+			TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
+			tvDescription.setTextColor(Color.BLACK);
 	
 		} 
 

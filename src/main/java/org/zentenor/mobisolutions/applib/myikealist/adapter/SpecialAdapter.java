@@ -90,18 +90,18 @@ public class SpecialAdapter extends SimpleAdapter {
 							View.GONE);
 				else {
 
-					TextView t3 = (TextView) view.findViewById(R.id.tvListTitre);
-					t3.setVisibility(View.VISIBLE);
-					t3.setTextColor(Color.BLACK);
+					TextView tvTitre = (TextView) view.findViewById(R.id.tvListTitre);
+					tvTitre.setVisibility(View.VISIBLE);
+					tvTitre.setTextColor(Color.BLACK);
 
 				}
-				TextView t5 = (TextView) view.findViewById(R.id.tvListBox);
-				t5.setTextColor(Color.WHITE);
+				TextView tvBox = (TextView) view.findViewById(R.id.tvListBox);
+				tvBox.setTextColor(Color.WHITE);
 
-				TextView t6 = (TextView) view.findViewById(R.id.tvListShield);
-				t6.setTextColor(Color.WHITE);
+				TextView tvShield = (TextView) view.findViewById(R.id.tvListShield);
+				tvShield.setTextColor(Color.WHITE);
 
-				TextView t7 = (TextView) view.findViewById(R.id.tvListQty);
+				TextView tvQty = (TextView) view.findViewById(R.id.tvListQty);
 
 				if (items.get(position).get("IN_STOCK") != null
 						&& !items.get(position).get("IN_STOCK").equals("")
@@ -114,42 +114,42 @@ public class SpecialAdapter extends SimpleAdapter {
 								- Integer.parseInt(items.get(position).get("quantity"));
 						if (stock < 3) {
 							if (stock < 0) {
-								t7.setTextColor(Color.WHITE);
-								t7.setBackgroundColor(Color.BLACK);
+								tvQty.setTextColor(Color.WHITE);
+								tvQty.setBackgroundColor(Color.BLACK);
 							} else if (stock < 1) {
-								t7.setTextColor(Color.WHITE);
-								t7.setBackgroundColor(Color.RED);
+								tvQty.setTextColor(Color.WHITE);
+								tvQty.setBackgroundColor(Color.RED);
 							} else if (stock < 2) {
-								t7.setTextColor(Color.WHITE);
-								t7.setBackgroundColor(view
+								tvQty.setTextColor(Color.WHITE);
+								tvQty.setBackgroundColor(view
 										.getResources().getColor(
 												R.color.Orange));
 							} else {
-								t7.setTextColor(Color.BLACK);
-								t7.setBackgroundColor(view
+								tvQty.setTextColor(Color.BLACK);
+								tvQty.setBackgroundColor(view
 										.getResources().getColor(
 												R.color.Yellow));
 							}
 						} else {
-							t7.setTextColor(Color.WHITE);
-							t7.setBackgroundColor(view.getResources()
+							tvQty.setTextColor(Color.WHITE);
+							tvQty.setBackgroundColor(view.getResources()
 									.getColor(R.color.Green));
 						}
 					} else {
-						t7.setTextColor(Color.BLACK);
-						t7.setBackgroundDrawable(view.getBackground());
+						tvQty.setTextColor(Color.BLACK);
+						tvQty.setBackgroundDrawable(view.getBackground());
 					}
 				}
 				else
 				{
-					t7.setTextColor(Color.BLACK);
-					t7.setBackgroundDrawable(view.getBackground());
+					tvQty.setTextColor(Color.BLACK);
+					tvQty.setBackgroundDrawable(view.getBackground());
 				}
 			}
 		} catch (NumberFormatException e) {
-			TextView t7 = (TextView) view.findViewById(R.id.tvListQty);
-			t7.setTextColor(Color.BLACK);
-			t7.setBackgroundDrawable(view.getBackground());
+			TextView tvQty = (TextView) view.findViewById(R.id.tvListQty);
+			tvQty.setTextColor(Color.BLACK);
+			tvQty.setBackgroundDrawable(view.getBackground());
 		}
 		return view;
 	}

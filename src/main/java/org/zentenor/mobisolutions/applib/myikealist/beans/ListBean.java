@@ -8,7 +8,7 @@ public class ListBean {
 		String name;
 		String price;
 		String qte;
-		String qteUnitqire;
+		String qteUnitaire;
 		String retrait;
 		String box;
 		String shield;
@@ -122,12 +122,12 @@ public class ListBean {
 			this.keyParent = keyParent;
 		}
 
-		public String getQteUnitqire() {
-			return qteUnitqire;
+		public String getQteUnitaire() {
+			return qteUnitaire;
 		}
 
-		public void setQteUnitqire(String qteUnitqire) {
-			this.qteUnitqire = qteUnitqire;
+		public void setQteUnitaire(String qteUnitaire) {
+			this.qteUnitaire = qteUnitaire;
 		}
 
 		public String getImage() {

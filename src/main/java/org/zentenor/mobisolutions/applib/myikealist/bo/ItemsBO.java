@@ -47,7 +47,7 @@ public abstract class ItemsBO implements IListitems, Constantes {
 				b.setName(new_entries.get(i).get("name"));
 				b.setPrice(new_entries.get(i).get("price"));
 				b.setQte(new_entries.get(i).get("quantity"));
-				b.setQteUnitqire(new_entries.get(i).get("quantity_unitaire"));
+				b.setQteUnitaire(new_entries.get(i).get("quantity_unitaire"));
 				b.setRetrait(new_entries.get(i).get("RETRAIT"));
 				b.setBox(new_entries.get(i).get("box"));
 				b.setShield(new_entries.get(i).get("shield"));
@@ -86,7 +86,7 @@ public abstract class ItemsBO implements IListitems, Constantes {
 				map.put("name", lsorted.get(i).getName());
 				map.put("price", lsorted.get(i).getPrice());
 				map.put("quantity", lsorted.get(i).getQte());
-				map.put("quantity_unitaire", lsorted.get(i).getQteUnitqire());
+				map.put("quantity_unitaire", lsorted.get(i).getQteUnitaire());
 				map.put("RETRAIT", lsorted.get(i).getRetrait());
 				map.put("box", lsorted.get(i).getBox());
 				map.put("shield", lsorted.get(i).getShield());

@@ -277,19 +277,18 @@ public abstract class PreferencesUtils extends MobActivity implements Constantes
      * Trouve la valeur de la box/shelf crée une extention de la methode précédente
      */
     public String[] getValuesBoxShield(final ProductBean product, final String partNumber){
-        int idsearchPostiton=product == null || product.getStock() == null ? -1 : find(product,partNumber);
-        return getValuesBoxShield(product,idsearchPostiton);
+        int position=product == null || product.getStock() == null ? -1 : find(product,partNumber);
+        return getValuesBoxShield(product,position);
     }
 
     /**
      * Trouve la valeur de la box/shelf lors d'un scanning
      */
-    public String[] getValuesBoxShield(final ProductBean product,final int idsearchPostiton) {
+    public String[] getValuesBoxShield(final ProductBean product,final int position) {
         final String[] ar = {getString(R.string.label_not_sold_1),getString(R.string.label_not_sold_2)};
-        int findedpos = idsearchPostiton;
         if (product != null && product.getStock() != null && product.getStock().getIsSoldInStore() != null && product.getStock().getIsSoldInStore().equals("true")) {
 
-            if (findedpos == -1) {
+            if (position == -1) {
                 ar[0] = "";
                 ar[1] = "";
                 //Effacer l'ensemble des deux valeurs
@@ -298,12 +297,12 @@ public abstract class PreferencesUtils extends MobActivity implements Constantes
                     ar[0] = getString(R.string.label_no_stock_1);
                     ar[1] = getString(R.string.label_no_stock_2);
                 } else {
-                    if (product.getStock().getFindIt().get(findedpos).getType().equals("CONTACT_STAFF")) {
+                    if (product.getStock().getFindIt().get(position).getType().equals("CONTACT_STAFF")) {
                         ar[0] = getString(R.string.label_contact_staff_1);
                         ar[1] = getString(R.string.label_contact_staff_2);
-                    } else if (product.getStock().getFindIt().get(findedpos).getType().equals("BOX_SHELF")) {
-                        ar[0] = product.getStock().getFindIt().get(findedpos).getBox();
-                        ar[1] = product.getStock().getFindIt().get(findedpos).getShelf();
+                    } else if (product.getStock().getFindIt().get(position).getType().equals("BOX_SHELF")) {
+                        ar[0] = product.getStock().getFindIt().get(position).getBox();
+                        ar[1] = product.getStock().getFindIt().get(position).getShelf();
                     } else {
                         ar[0] = getString(R.string.label_market);
                         ar[1] = " ";
