@@ -46,8 +46,7 @@ public class IkeaProductStock {
 		}
 		DocumentBuilder db = dbf.newDocumentBuilder();
 
-		byte[] bytes = response.getBytes("UTF-8");
-		Element root = db.parse(new InputSource(new StringReader(new String( bytes,"UTF-8")))).getDocumentElement();
+		Element root = db.parse(new InputSource(new StringReader(response))).getDocumentElement();
 		NodeList items = root.getElementsByTagName("localStore");
 
 		for (int i = 0; i < items.getLength(); i++) {
