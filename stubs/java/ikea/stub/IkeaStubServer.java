@@ -10,8 +10,6 @@ package ikea.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -31,11 +29,11 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 public class IkeaStubServer {
 
 	public static final String CATALOGUE = "stubs/ikea-catalogue.properties";
+	/** Every article image: a plain blue square of the list row's 100 px */
+	public static final String IMAGE = "stubs/ikea-image.png";
 	static final int PAGE_SIZE = 25;
 	static final Pattern PAGE = Pattern.compile("/(\\w\\w)/(\\w\\w)/(iows/catalog/items/art|iows/catalog/availability|catalog/availability|catalog/products|search)/([S0-9]*)/?");
 
@@ -76,7 +74,7 @@ public class IkeaStubServer {
 		Matcher m = PAGE.matcher(uri.getPath());
 		if (uri.getPath().startsWith("/PIAimages/")) {
 			type = "image/png";
-			body = blankPng();
+			body = Files.readAllBytes(Paths.get(IMAGE));
 		} else if (!m.matches()) {
 			status = 404;
 			body = "404, Page not found".getBytes(StandardCharsets.UTF_8);
@@ -345,11 +343,5 @@ public class IkeaStubServer {
 		for (String[] store : details("stores", cc, ":"))
 			html.append("<option value=\"").append(store[0]).append("\">").append(esc(store[1])).append("</option>");
 		return html.append("</select></body></html>").toString();
-	}
-
-	private static byte[] blankPng() throws IOException {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", png);
-		return png.toByteArray();
 	}
 }

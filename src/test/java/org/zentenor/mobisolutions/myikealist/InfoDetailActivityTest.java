@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +102,13 @@ public class InfoDetailActivityTest {
 		View description = adapter.getChildView(0, 0, false, null, groups);
 		assertTrue(text(description, R.id.tvCustMaterials).contains("Particleboard, foil"));
 		assertEquals(2, ((Poucet) description.findViewById(R.id.poucet)).getNbCailloux());
+		// the image comes from the loader's own thread, then the main looper shows it
+		ImageView image = (ImageView) description.findViewById(R.id.imageSwitcher1);
+		for (int i = 0; i < 50 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+			Thread.sleep(100);
+			AppHost.idle();
+		}
+		assertEquals(100, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		assertEquals("Adjustable shelves", text(adapter.getChildView(1, 0, false, null, groups), R.id.tvInformation));
 		assertEquals("Wipe clean with a cloth dampened in a mild cleaner.", text(adapter.getChildView(2, 0, false, null, groups), R.id.tvInformation));
 		assertEquals("Must be fixed to the wall.", text(adapter.getChildView(3, 0, false, null, groups), R.id.tvInformation));
