@@ -39,12 +39,14 @@ public class IkeaStubServer {
 
 	/** The catalogue; a test may change it while the server runs. */
 	public final Properties catalogue = new Properties();
+	private final byte[] image;
 	private final HttpServer server;
 
 	public IkeaStubServer(int port) throws IOException {
 		try (InputStreamReader in = new InputStreamReader(Files.newInputStream(Paths.get(CATALOGUE)), StandardCharsets.UTF_8)) {
 			catalogue.load(in);
 		}
+		image = Files.readAllBytes(Paths.get(IMAGE));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -74,7 +76,7 @@ public class IkeaStubServer {
 		Matcher m = PAGE.matcher(uri.getPath());
 		if (uri.getPath().startsWith("/PIAimages/")) {
 			type = "image/png";
-			body = Files.readAllBytes(Paths.get(IMAGE));
+			body = image;
 		} else if (!m.matches()) {
 			status = 404;
 			body = "404, Page not found".getBytes(StandardCharsets.UTF_8);
